@@ -135,8 +135,9 @@ def main():
     test_aars = [a for a in read_list(os.path.join(android, 'aars-test.txt')) if a not in aars]
     manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
     res = os.path.join(ROOT, 'src/main/res')
+    assets = os.path.join(ROOT, 'src/main/assets')
     stamp = os.path.join(android, 'stamp')
-    digest = tree_hash([manifest, res, os.path.abspath(__file__)] + aars + test_aars)
+    digest = tree_hash([manifest, res, assets, os.path.abspath(__file__)] + aars + test_aars)
     if os.path.exists(stamp) and open(stamp).read() == digest:
         return
 
@@ -165,6 +166,8 @@ def main():
     for lib in libs:
         if os.path.isdir(os.path.join(lib, 'res')):
             cmd += ['-S', os.path.join(lib, 'res')]
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '-J', gen, '--output-text-symbols', android,
             '-F', os.path.join(android, 'resources.ap_')]
     subprocess.run(cmd, check=True)

@@ -38,7 +38,7 @@ import com.callavia.android.components.ArticleSliderComponent;
 import com.callavia.android.components.ArticleSliderElement;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.ImageCollectionDialog;
-import com.callavia.android.fragments.WebkitBottomDialog;
+import com.callavia.android.base.WebkitBottomDialog;
 import com.callavia.android.models.Article;
 import com.callavia.android.models.ArticleContents;
 import com.callavia.android.models.ArticleString;

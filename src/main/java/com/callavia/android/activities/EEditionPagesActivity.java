@@ -750,7 +750,7 @@ public class EEditionPagesActivity extends BaseActivity implements PageTabClickL
 
             // The authority string must match the FileProvider declared for this app, or
             // getUriForFile throws and this method returns null.
-            bmpUri = FileProvider.getUriForFile(getApplicationContext(), "com.poststar.news.fileprovider", file);
+            bmpUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.callavia.android.activities.EEditionPagesActivity;
 import com.callavia.android.databinding.RecentRowBinding;
-import com.callavia.android.models.Edition;
+import com.callavia.android.eedition.model.Edition;
 import com.callavia.android.utilities.Utility;
 
 import java.util.ArrayList;

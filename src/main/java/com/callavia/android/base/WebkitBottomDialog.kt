@@ -1,7 +1,9 @@
 package com.callavia.android.base
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
 
@@ -16,7 +18,7 @@ import com.callavia.android.utilities.network.FullScreenWebChromeClient
 import com.callavia.android.utilities.network.getDefaultHeader
 import com.callavia.android.utilities.network.isBaseAppDomain
 
-class WebkitBottomDialog : BottomSheetDialogFragment(R.layout.webkit_bottom_dialog) {
+class WebkitBottomDialog : BottomSheetDialogFragment() {
     /**
      * Set only by create(); a dialog built another way throws on first read in onViewCreated.
      */
@@ -25,6 +27,9 @@ class WebkitBottomDialog : BottomSheetDialogFragment(R.layout.webkit_bottom_dial
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.webkit_bottom_dialog, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = WebkitBottomDialogBinding.bind(view)
@@ -83,6 +88,7 @@ class WebkitBottomDialog : BottomSheetDialogFragment(R.layout.webkit_bottom_dial
     }
 
     companion object {
+        @JvmStatic
         fun create(url: String, manager: FragmentManager) {
             val dialog = WebkitBottomDialog()
             // Kept only in a field, not in arguments, so it doesn't survive fragment re-creation.

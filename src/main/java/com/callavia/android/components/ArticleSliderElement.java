@@ -46,7 +46,7 @@ import com.callavia.android.activities.BaseActivity;
 import com.callavia.android.activities.FullScreenVideoActivity;
 import com.callavia.android.databinding.ArticleSliderElementBinding;
 import com.callavia.android.db.Prefs;
-import com.callavia.android.fragments.WebkitBottomDialog;
+import com.callavia.android.base.WebkitBottomDialog;
 import com.callavia.android.models.ArticleString;
 import com.callavia.android.models.Card;
 import com.callavia.android.services.APIService;

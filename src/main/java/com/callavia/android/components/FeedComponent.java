@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.callavia.android.R;
 import com.callavia.android.databinding.RowLiveBannerBinding;
-import com.callavia.android.fragments.WebkitBottomDialog;
+import com.callavia.android.base.WebkitBottomDialog;
 import com.callavia.android.models.AlertBanner;
 import com.callavia.android.utilities.Configuration;
 import com.callavia.android.utilities.SharedData;

@@ -45,7 +45,7 @@ import com.callavia.android.adapters.PdfDocumentAdapter;
 import com.callavia.android.adapters.PublicationAdapter;
 import com.callavia.android.adapters.RecentEditionAdapter;
 import com.callavia.android.databinding.FragmentListPbBinding;
-import com.callavia.android.models.Edition;
+import com.callavia.android.eedition.model.Edition;
 import com.callavia.android.models.Publication;
 import com.callavia.android.models.SharedLiveData;
 import com.callavia.android.models.eedition.PDFData;

@@ -1,5 +1,6 @@
 package com.callavia.android.services;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,7 +13,9 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.models.AlertBanner;
 import com.callavia.android.models.Article;
@@ -28,10 +31,15 @@ import com.callavia.android.utilities.SharedData;
 import com.callavia.android.utilities.Utility;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
 import java.lang.reflect.Type;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +67,14 @@ public class APIService {
      * agent. No state such as cookies or timeouts is shared between requests.
      */
     private static AsyncHttpClient getClient() {
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient() {
+            @Override
+            protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                ((HttpRequestBase) uriRequest).setURI(URI.create(Utility.getServerUrl(uriRequest.getURI().toString())));
+                return super.sendRequest(httpClient, httpContext, uriRequest, contentType, responseHandler, context);
+            }
+        };
         client.addHeader(API_HEADER, API_VERSION);
         client.setUserAgent(String.format("BLOXNX/%s (%s); Android)", "9.6.1", "com.example.localnews"));
         return client;

@@ -1,7 +1,7 @@
 package com.callavia.android.utilities
 
 import com.segment.analytics.kotlin.core.compat.Builders
-import com.callavia.android.articledetail.model.Article
+import com.callavia.android.models.Article
 
 /**
  * Copies the article's keywords into a JSON array in their original order; no keywords gives an
@@ -9,7 +9,7 @@ import com.callavia.android.articledetail.model.Article
  */
 internal class ArticleKeywords(private val article: Article) : (Builders.JsonArrayBuilder) -> Unit {
     override fun invoke(jsonArrayBuilder: Builders.JsonArrayBuilder) {
-        article.keywords.forEach {
+        article.tags?.keyword?.forEach {
             jsonArrayBuilder.add(it)
         }
     }

@@ -1,7 +1,7 @@
 package com.callavia.android.utilities
 
 import com.segment.analytics.kotlin.core.compat.Builders
-import com.callavia.android.articledetail.model.Article
+import com.callavia.android.models.Article
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -15,7 +15,7 @@ internal class ArticleProperties(
         jsonObjectBuilder.put("authors", JsonArray(authors))
             .put("category", article.section.ifEmpty { "none" })
             .put("content_id", article.id)
-            .put("content_publish_date", article.startTime)
+            .put("content_publish_date", article.start_time)
             .put("content_type", article.type)
             .put("hostname", "https://newspaper.example/")
             .put("tags", keywords)
@@ -23,7 +23,7 @@ internal class ArticleProperties(
         // Canonical fields are added only for canonical URLs, so consumers must treat them as
         // optional.
         if (article.isUrlCanonical) {
-            jsonObjectBuilder.put("canonical_url", article.canonicalUrl)
+            jsonObjectBuilder.put("canonical_url", article.canonical_url)
                 .put("canonical_content_id", article.canonicalId)
         }
     }

@@ -1,13 +1,13 @@
 package com.callavia.android.utilities
 
 import com.segment.analytics.kotlin.core.compat.Builders.JsonObjectBuilder
-import com.callavia.android.user.UserProfile
+import com.callavia.android.db.Prefs
 
 internal object SegmentIdentifyProperties : Function1<JsonObjectBuilder, Unit> {
     override fun invoke(o: JsonObjectBuilder) {
         // Identify traits; "email" is filled from userName, matching the login properties.
-        o.put("email", UserProfile.userName)
-            .put("screenName", UserProfile.screenName)
-            .put("isSubscriber", UserProfile.isSubscriber)
+        o.put("email", Prefs.getUserName())
+            .put("screenName", Prefs.getScreenName())
+            .put("isSubscriber", Prefs.isSubscribed())
     }
 }

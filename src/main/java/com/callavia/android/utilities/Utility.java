@@ -686,6 +686,15 @@ public class Utility {
                      });
          }
     }
+    /**
+     * The content server's URL as the code names it, unless the "content.server" setting (a system
+     * property such as http://127.0.0.1:8080/) points its hosts at another server.
+     */
+    public static String getServerUrl(String url) {
+        String server = System.getProperty("content.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^https://[^/]+/", server);
+    }
+
     public static  String getBaseUrlWithoutPrefix()
     {
         return "https://app.example/".substring(8);
