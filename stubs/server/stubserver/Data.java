@@ -34,6 +34,15 @@ final class Data {
             "on_boarding", 0, "native_login", true, "native_web_login", false, "native_eedition_release", false,
             "use_native_endpoint", 0, "android_min_version", "1.0", "tabs", "home,sections,for_you,search,eedition",
             "token_ttl", 2592000, "live", true, "fail", false));
+    // Ad settings: units, the feed banner mode and interval, the interstitial, in-article and e-edition page intervals.
+    { settings.putAll(Map.of("launch_ad_unit", "", "banner_ad_unit", "", "banner_ad_interval", 1000, "banner_ad_interval_display", "",
+            "interstitial_ad_interval", 1000, "inline_article_type", "paragraph", "inline_article_interval", 5, "eedition_sticky_interval", 0)); }
+    // Home and live settings: the "your stories" promo flag, alert_banner.video_player ("disabled" = banner), whether a live window covers now.
+    { settings.putAll(Map.of("your_stories", false, "live_player", "enabled", "live_on_air", true)); }
+    // Profile switches: the action-bar weather widget, the newsletter row, the onboarding pages the profile enables.
+    { settings.putAll(Map.of("weather_bug", false, "newsletter", 1, "onboarding_pages", "login,notification,topics,weather,reader")); }
+    // Media behind the paywall: asset ids whose cards also carry the "premium" keyword (rule-premium), e.g. "au-sports-talk,v-river-festival".
+    { settings.put("premium", ""); }
 
     String str(String k) { return String.valueOf(settings.get(k)); }
     boolean flag(String k) { String v = str(k); return v.equals("true") || v.equals("1"); }
@@ -46,7 +55,7 @@ final class Data {
             new Section("news", "News", null, false), new Section("news/local", "Local", "news", false),
             new Section("news/world", "World", "news", false), new Section("sports", "Sports", null, false),
             new Section("business", "Business", null, false), new Section("weather", "Weather", null, false),
-            new Section("obituaries", "Obituaries", null, true));
+            new Section("obituaries", "Obituaries", null, true), new Section("scores", "Scores", "sports", true));
 
     Section section(String slug) { return sections.stream().filter(s -> s.slug.equals(slug)).findFirst().orElse(null); }
 
@@ -107,6 +116,10 @@ final class Data {
         for (int n = 0; n < briefs.length; n++)
             add(true, "a-brief-" + (n + 1), "article", "news,news/local", 2000 + n * 1440, briefs[n], "In brief: " + briefs[n].toLowerCase(Locale.ROOT) + ".",
                     "By Staff", "briefs", "", "", "");
+        // Older stories in no feed section (searches reach them): more matches for "archive" than one search page of 25.
+        for (int n = 1; n <= 30; n++)
+            add(true, String.format("a-archive-%02d", n), "article", "archive", 20160 + n * 1440, "From the archive: part " + n,
+                    "Stories from past editions, part " + n + ".", "By Archive Desk", "archive", "", "", "");
         add(false, "img-park", "image", "news", 60, "The old rail yard", "The rail yard site seen from the river.",
                 "Photo: Dana Reyes", "", "", "", "");
         add(false, "img-school", "image", "news", 300, "Central school", "The central school building.",
@@ -115,6 +128,14 @@ final class Data {
             add(false, String.format("img-g%02d", n), "image", "news", 420, "Festival photo " + n,
                     "Scene " + n + " from the river festival.", "Photo: Photo Desk", "", "", "", "");
         add(false, "h-park-map", "html", "news", 60, "Park map", "Map of the planned park.", "By Graphics Desk", "", "", "", "");
+        // The link, pdf, poll and table boxes of a-council-vote (a tap fetches B1 of the box and opens its url).
+        add(false, "e-link-parks", "link", "news", 60, "City parks department", "Opening hours and park rules.", "By Staff", "", "", "", "");
+        add(false, "e-pdf-plan", "pdf", "news", 60, "The park plan", "The full plan for the riverside park.", "By Staff", "", "", "", "");
+        add(false, "e-poll-park", "poll", "news", 60, "Will you visit the park?", "Reader poll on the new park.", "By Staff", "", "", "", "");
+        add(false, "e-table-votes", "table", "news", 60, "How the council voted", "Votes by ward.", "By Staff", "", "", "", "");
+        // Reached by push or link only: more than one child not in the body (child slider) and an inline html table.
+        add(false, "a-title-parade", "article", "sports", 200, "Fans welcome the champions home", "Thousands lined Main Street for the parade.",
+                "By Chris Moss", "soccer, parade", "", "v-game-highlights,img-g01,img-g02", "");
         users.put("u-1001", new User("u-1001", "reader@example.com", "reader123", "Reader"));
         User sub = new User("u-1002", "subscriber@example.com", "subscriber123", "Subscriber");
         sub.access.addAll(List.of("sub-digital", "sub-eedition"));
@@ -147,7 +168,7 @@ final class Data {
                 "flags", a.flags.isEmpty() ? "" : a.flags.get(0).toUpperCase(Locale.ROOT), "resource_url", media(o, a),
                 "thumbnail", image(o, a.id), "thumb_orientation", "horizontal", "pubDate", RFC822.format(time(a)),
                 "source", sectionTitle(a.sections.get(0)), "asset_type", a.type, "type", a.type,
-                "keywords", String.join(", ", a.keywords), "mime_type", mime(a), "related_content", relatedLinks(o, a),
+                "keywords", String.join(", ", a.keywords) + (csv(str("premium")).contains(a.id) ? ", premium" : ""), "mime_type", mime(a), "related_content", relatedLinks(o, a),
                 "asset_icon", a.type.equals("video") ? "video" : "", "style", style);
     }
 
@@ -177,7 +198,7 @@ final class Data {
                     "bg_rectangle_selected", "#b03a2e", "bg_rectangle_unselected", "#eeeeee", "bg_details", "#f4f4f4",
                     "text_details", "#222222", "arrow_color", "dark"));
         }
-        if (style.equals("banner")) b.put("ad_unit", obj("pos", "feed", "unit", "", "video_ad_unit", "", "interval", "3"));
+        b.put("ad_unit", obj("pos", "feed", "unit", "", "video_ad_unit", "", "interval", "3"));
         if (style.startsWith("notification_")) {
             b.put("notification_topics", Arrays.stream(NOTIFICATION_TOPICS)
                     .map(t -> (Object) obj("id", t[0], "label", t[1], "topic", t[1])).collect(Collectors.toList()));
@@ -216,12 +237,12 @@ final class Data {
         return obj("background_color", "#ffffff", "header_color", "#ffffff", "accent_color", "#b03a2e", "accent_color_text", "#ffffff",
                 "text_color", "dark", "header_text_color", "dark", "menu_text_color", "dark", "menu_color", "#ffffff",
                 "menu_label_color", "#555555", "menu_label_topics", "Sections", "menu_label_more_links", "More", "menu_label_info", "Info",
-                "login_display", "enabled", "launch_action", "", "launch_ad_unit", "", "banner_ad_unit", "", "banner_ad_interval", 1000,
-                "banner_ad_interval_display", "", "video_ad_unit", "", "video_ad_params", "", "video_ad_interval", 0, "splash_ad", "",
-                "weather_page_url", o + feedRoot() + "/sections/weather/index.json", "weather_bug", false,
+                "login_display", "enabled", "launch_action", "", "launch_ad_unit", str("launch_ad_unit"), "banner_ad_unit", str("banner_ad_unit"),
+                "banner_ad_interval", num("banner_ad_interval"), "banner_ad_interval_display", str("banner_ad_interval_display"), "video_ad_unit", "", "video_ad_params", "", "video_ad_interval", 0, "splash_ad", "",
+                "weather_page_url", o + feedRoot() + "/sections/weather/index.json", "weather_bug", flag("weather_bug"),
                 "about_url", p + "about.html", "about_text", "About us", "terms_url", p + "terms.html", "terms_text", "Terms of use",
                 "privacy_url", p + "privacy.html", "privacy_text", "Privacy policy", "submit_feedback_email", "feedback@example.com",
-                "sticky_ad", obj("asset_ad_unit", "", "topic_ad_unit", ""), "interstitial_ad", obj("unit", "", "interval", 1000),
+                "sticky_ad", obj("asset_ad_unit", "", "topic_ad_unit", ""), "interstitial_ad", obj("unit", "", "interval", num("interstitial_ad_interval")),
                 "theme", "light", "native_ad_unit", "", "native_ad_template_id", "", "video_ad_custom_key", "",
                 "appman", obj("profile_id", PROFILE_ID));
     }
@@ -241,7 +262,7 @@ final class Data {
             pinned.add(block(o, "pinned", "pinned_content", "Editor's pick", "ids=a-council-vote"));
             breaking.add(block(o, "breaking", "breaking_news", "Breaking news", "flag=breaking"));
         } else {
-            if (slug.equals("weather")) for (String st : new String[]{"weather_current", "weather_hourly", "weather_week"})
+            if (slug.equals("weather")) for (String st : new String[]{"weather_current", "weather_hourly", "weather_week", "weather_custom"})
                 blocks.add(block(o, "sec-" + st, st, sectionTitle(slug), ""));
             blocks.add(block(o, "sec-top", "headline_with_preview", sec.title, "sec=" + slug + "&limit=1"));
             blocks.add(block(o, "sec-more", "headline", "More " + sec.title, "sec=" + slug + "&skip=1&limit=20"));
@@ -256,7 +277,7 @@ final class Data {
                 "paywall", obj("paywall_title", "Subscribe", "paywall_subhead", "Get unlimited access", "paywall_text_color", "#222222",
                         "paywall_description", "Subscribers read every story, every day.", "paywall_btn_color", "#b03a2e",
                         "paywall_bg", "#ffffff", "paywall_btn_text", "Subscribe now", "paywall_native", true));
-        if (flag("live")) m.put("alert_banner", obj("feed", o + "live/schedule.xml", "video_player", "enabled", "url", o + "media/live.m3u8",
+        if (flag("live")) m.put("alert_banner", obj("feed", o + "live/schedule.xml", "video_player", str("live_player"), "url", o + "media/live.m3u8",
                 "audio_url", o + "media/live-audio.mp3", "text", "Watch live now", "color", "#ffffff", "background", "#b03a2e",
                 "label_text", "LIVE", "label_color", "#b03a2e", "label_background", "#ffffff", "inactive_text", "Next live event soon",
                 "inactive_color", "#222222", "inactive_background", "#eeeeee"));
@@ -288,12 +309,13 @@ final class Data {
         Map<String, Object> page = obj("header_title", "Stay informed", "ctr_title", "Continue", "ctr_subtitle", "You can change this later",
                 "header_description", "Pick what matters to you.", "cover_image", image(o, "cover"));
         Map<String, Object> notification = new LinkedHashMap<>(page), topics = new LinkedHashMap<>(page), weather = new LinkedHashMap<>(page);
-        notification.put("notification_appearance", 1);
-        topics.put("topics_appearance", 1);
-        weather.put("weather_appearance", 1);
+        List<String> pages = csv(str("onboarding_pages"));
+        notification.put("notification_appearance", pages.contains("notification") ? 1 : 0);
+        topics.put("topics_appearance", pages.contains("topics") ? 1 : 0);
+        weather.put("weather_appearance", pages.contains("weather") ? 1 : 0);
         return obj(
                 "customization", obj(
-                        "general_settings", obj("use_native_endpoint", num("use_native_endpoint"), "enable_newsletter_subscriptions", 1,
+                        "general_settings", obj("use_native_endpoint", num("use_native_endpoint"), "enable_newsletter_subscriptions", num("newsletter"),
                                 "enable_review_prompt", 0, "android_min_version", str("android_min_version"), "status_bar_appearance", "dark"),
                         "block_card_settings", obj("enable_settings", 1, "view_color", "#f4f4f4", "card_bg_color", "#ffffff",
                                 "primary_color", "#222222", "secondary_color", "#666666", "block_title_color", "#111111",
@@ -311,28 +333,29 @@ final class Data {
                                 "grid_cell_fill_color", "#111111", "grid_cell_stroke_color", "#444444"),
                         "dark_mode_settings", obj("enable_settings", 0, "primary_color", "#ffffff", "secondary_color", "#aaaaaa")),
                 "navigation", obj("general", obj("on_boarding", num("on_boarding")), "tabs", tabs,
-                        "login_subscribe", obj("login_appearance", 1, "login_description", "Sign in to read on all your devices.",
+                        "login_subscribe", obj("login_appearance", pages.contains("login") ? 1 : 0, "login_description", "Sign in to read on all your devices.",
                                 "subscribe_description", "Subscribe for unlimited access."),
                         "notification", notification, "select_topics", topics, "enable_weather", weather,
-                        "reader_experience", obj("reader_appearance", 1, "landing_1_title", "Local news", "landing_1_description",
+                        "reader_experience", obj("reader_appearance", pages.contains("reader") ? 1 : 0, "landing_1_title", "Local news", "landing_1_description",
                                 "Stories from your town.", "landing_2_title", "Your way", "landing_2_description", "Follow the topics you like."),
                         "subscription", obj("cover_image", image(o, "subscribe"), "subscribe_title", "Subscribe",
-                                "subscribe_subtitle", "Unlimited access to every story")),
+                                "subscribe_subtitle", "Unlimited access to every story",
+                                "subscription_disclaimer", "Renews automatically. Cancel anytime in the store.")),
                 "site_experiments", obj("native_login", flag("native_login"), "native_web_login", flag("native_web_login"),
-                        "native_eedition_release", flag("native_eedition_release"), "native_marketing_your_stories", false,
+                        "native_eedition_release", flag("native_eedition_release"), "native_marketing_your_stories", flag("your_stories"),
                         "native_section_slider_default", false, "native_article_shopping_cart_event", false),
-                "monetization", obj("eedition_page_ads", obj("eedition_reader_sticky_ad_unit", "", "eedition_reader_sticky_interval", 0),
+                "monetization", obj("eedition_page_ads", obj("eedition_reader_sticky_ad_unit", "", "eedition_reader_sticky_interval", num("eedition_sticky_interval")),
                         "media_page_ads", obj("collection_page_ad_unit", "", "collection_page_interval", 3),
                         "article_page_ads", obj("article_header_ad_unit", "", "article_header_interval", 0, "inline_article_ad_unit", "",
-                                "inline_article_interval", 5, "inline_article_type", "paragraph")),
+                                "inline_article_interval", num("inline_article_interval"), "inline_article_type", str("inline_article_type"))),
                 "notification", obj("version", 1, "topics", Arrays.stream(NOTIFICATION_TOPICS)
                         .map(t -> (Object) obj("id", t[0], "label", t[1], "description", t[2])).collect(Collectors.toList())),
                 "personalization", obj("select_topics", sections.stream().filter(s -> s.parent == null && !s.web && !s.slug.equals("weather"))
                         .map(s -> (Object) obj("topic", s.slug, "alternate_name", s.title, "sub_topics", sections.stream()
-                                .filter(c -> s.slug.equals(c.parent)).map(c -> (Object) obj("topic", c.slug.substring(c.slug.indexOf('/') + 1),
+                                .filter(c -> s.slug.equals(c.parent) && !c.web).map(c -> (Object) obj("topic", c.slug.substring(c.slug.indexOf('/') + 1),
                                         "alternate_name", c.title)).collect(Collectors.toList()))).collect(Collectors.toList())),
                 "platforms", obj("android", obj("product_ids", new ArrayList<>(new TreeSet<>(PRODUCTS.keySet())))),
-                "universal_linking", arr(obj("url", "/news*", "action", "section"), obj("url", "/sports*", "action", "section"),
+                "universal_linking", arr(obj("url", "/" + feedRoot() + "/sections/*", "action", "section"), obj("url", "/news*", "action", "section"), obj("url", "/sports*", "action", "section"),
                         obj("url", "/business*", "action", "section"), obj("url", "/search*", "action", "search"),
                         obj("url", "/notifications", "action", "notifications"), obj("url", "/login", "action", "sign-in"),
                         obj("url", "/*", "action", "content")));
@@ -340,10 +363,10 @@ final class Data {
 
     // ---------------------------------------------------------------- B1 article
     static Map<String, Object> para(String html) { return obj("type", "para", "content", html); }
-    static Map<String, Object> embed(String id, String type, Object... more) {
+    Map<String, Object> embed(String id, String type, Object... more) {
         Map<String, Object> props = obj("asset_id", id, "asset_type", type);
         props.putAll(obj(more));
-        return obj("type", "asset", "title", "", "properties", props);
+        return obj("type", "asset", "title", assets.containsKey(id) ? assets.get(id).title : "", "properties", props);
     }
 
     List<Object> body(String o, Asset a) {
@@ -376,6 +399,8 @@ final class Data {
             Asset img = asset(a.children.get(0));
             c.add(obj("type", "image", "content", img.summary, "properties", obj("asset_id", img.id, "asset_type", "image", "resource_url", image(o, img.id))));
         }
+        if (a.id.equals("a-title-parade")) c.add(embed("h-parade-route", "html", "html",
+                "<table><tr><th>Stop</th><th>Time</th></tr><tr><td>Stadium</td><td>10:00</td></tr><tr><td>City Hall</td><td>11:30</td></tr></table>"));
         if (!a.related.isEmpty()) c.add(obj("type", "related", "title", "Related stories", "content", a.related.stream()
                 .map(assets::get).map(r -> (Object) ("<a href=\"" + page(o, r) + "\">" + r.title + "</a>")).collect(Collectors.toList())));
         return c;
@@ -407,6 +432,26 @@ final class Data {
                 "summary", a.summary, "published", true, "preview_url", image(o, a.id), "url", page(o, a), "byline", a.byline,
                 "section", sectionTitle(a.sections.get(0)));
     }
+
+    // ---------------------------------------------------------------- author page (Kotlin AuthorActivity): authors are the bylines
+    static String authorName(Asset a) { return a.byline.replaceFirst("^(By|Photo:) ", ""); }
+
+    List<Asset> byAuthor(String id) {
+        return assets.values().stream().filter(a -> a.listed && ("author-" + authorName(a).toLowerCase(Locale.ROOT).replace(' ', '-')).equals(id))
+                .sorted(Comparator.comparingInt(Asset::minutesAgo)).toList();
+    }
+
+    Map<String, Object> author(String o, String id) {
+        List<Asset> items = byAuthor(id);
+        if (items.isEmpty()) throw new Bad(404, "No author '" + id + "'");
+        String name = authorName(items.get(0));
+        int cut = name.lastIndexOf(' ');
+        return obj("id", id, "first_name", cut < 0 ? name : name.substring(0, cut), "last_name", cut < 0 ? "" : name.substring(cut + 1),
+                "screen_name", name, "title", "Staff", "avatar", image(o, id), "byline", "Writes for " + items.stream()
+                        .map(a -> sectionTitle(a.sections.get(0))).distinct().collect(Collectors.joining(", ")));
+    }
+
+    static final String[][] PROFILE_VERSIONS = {{"3", "Five tabs, native login"}, {"2", "Four tabs, web login"}, {"1", "First release"}};
 
     static LocalDate date(String v, String name) {
         try { return LocalDate.parse(v, MDY); } catch (Exception e) { throw new Bad(400, name + " must be MM/dd/yyyy"); }
@@ -580,9 +625,13 @@ final class Data {
     // Every other asset matches no rule and is free.
     Map<String, Object> rules() {
         Map<String, Object> sub = obj("id", "sub-digital", "name", "Digital subscription", "type", "subscription", "metadata", obj("service_id", "svc-digital"));
-        return obj("rules", arr(
-                rule("rule-premium", "Premium stories", 30, 1, crit("c-kw", "keyword", obj("keyword", arr("premium"))), arr(sub),
-                        obj("title", "Premium story", "message", "This story is for subscribers.")),
+        // The premium rule also carries the upgrade screen's parts: the plan message and the offers (product, priority).
+        Map<String, Object> premium = rule("rule-premium", "Premium stories", 30, 1, crit("c-kw", "keyword", obj("keyword", arr("premium"))), arr(sub),
+                obj("id", "offer-premium", "title", "Premium story", "message", "This story is for subscribers."));
+        premium.put("message", obj("title", "Your plan: free", "description", "- Free stories\n- Newsletters"));
+        premium.put("offers", arr(obj("product_id", "digital_monthly", "priority", 2, "description", "- Every story\n- The e-edition"),
+                obj("product_id", "eedition_monthly", "priority", 1, "description", "- The e-edition")));
+        return obj("rules", arr(premium,
                 rule("rule-business", "Business meter", 20, 1, crit("c-url", "url", obj("url", arr("/business/"), "url_exclude", arr("/business/free-"))),
                         arr(sub, obj("id", "meter-business", "name", "Business meter", "type", "meter", "metadata", null)),
                         obj("title", "You have reached your limit", "message", "Subscribe to keep reading business news.")),
@@ -685,11 +734,11 @@ final class Data {
         return obj("total", res.size(), "results", res);
     }
 
-    // ---------------------------------------------------------------- I3 live schedule (relative to now; window 1 covers now)
+    // ---------------------------------------------------------------- I3 live schedule (relative to now; window 1 covers now unless live_on_air is off)
     String schedule(String o, Instant now) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.UTC);
         Instant h = now.truncatedTo(ChronoUnit.HOURS);
-        String[][] live = {{"-1", "2", "city-hall", "City Hall briefing"}, {"4", "5", "evening-news", "Evening news"},
+        String[][] live = {{flag("live_on_air") ? "-1" : "1", "2", "city-hall", "City Hall briefing"}, {"4", "5", "evening-news", "Evening news"},
                 {"26", "27", "next-day", "Tomorrow's briefing"}};
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<channel><title>Live</title><schedule>\n");
         for (String[] l : live)

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,42 @@ final class Media {
             case "mp3": { byte[] b = new byte[417]; b[0] = (byte) 0xFF; b[1] = (byte) 0xFB; b[2] = (byte) 0x90; b[3] = 0x64; return b; }
             default: { byte[] b = new byte[188]; b[0] = 0x47; b[1] = 0x1F; b[2] = (byte) 0xFF; b[3] = 0x10; return b; }
         }
+    }
+
+    /** A playable MP3 (one frame with a Xing header and seek table) or MP4 (one H.263 sample filling the clip) lasting `seconds`. */
+    static byte[] timed(String ext, int seconds) {
+        if (ext.equals("mp3")) {
+            byte[] b = media("mp3");
+            ByteBuffer x = ByteBuffer.wrap(b, 36, 116).put("Xing".getBytes(StandardCharsets.US_ASCII)).putInt(7).putInt(seconds * 44100 / 1152).putInt(b.length);
+            for (int i = 0; i < 100; i++) x.put((byte) (i * 256 / 100));
+            return b;
+        }
+        int d = seconds * 1000, m = 0x10000;
+        byte[] entry = new byte[78];
+        entry[7] = 1; entry[25] = (byte) 176; entry[27] = (byte) 144;
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(0x200), "isommp41".getBytes(StandardCharsets.US_ASCII));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("H263", entry)), box("stts", ints(0, 1, 1, d)), box("stsc", ints(0, 1, 1, 1, 1)),
+                box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, 0)));
+        byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, d, m, 0x01000000, 0, 0, m, 0, 0, 0, m, 0, 0, 0, 0x40000000, 0, 0, 0, 0, 0, 0, 2)),
+                box("trak", box("tkhd", ints(3, 0, 0, 1, 0, d, 0, 0, 0, 0, m, 0, 0, 0, m, 0, 0, 0, 0x40000000, 176 << 16, 144 << 16)),
+                        box("mdia", box("mdhd", ints(0, 0, 0, 1000, d, 0x55c40000)), box("hdlr", ints(0, 0, 0x76696465, 0, 0, 0, 0)),
+                                box("minf", box("vmhd", ints(1, 0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl))));
+        ByteBuffer.wrap(moov).putInt(moov.length - 4, ftyp.length + moov.length + 8);   // stco ends the moov box: the sample's offset in mdat
+        return ByteBuffer.allocate(ftyp.length + moov.length + 12).put(ftyp).put(moov).put(box("mdat", new byte[4])).array();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        int n = 8;
+        for (byte[] p : parts) n += p.length;
+        ByteBuffer b = ByteBuffer.allocate(n).putInt(n).put(type.getBytes(StandardCharsets.US_ASCII));
+        for (byte[] p : parts) b.put(p);
+        return b.array();
+    }
+
+    private static byte[] ints(int... v) {
+        ByteBuffer b = ByteBuffer.allocate(v.length * 4);
+        for (int x : v) b.putInt(x);
+        return b.array();
     }
 
     static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }

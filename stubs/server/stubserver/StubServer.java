@@ -41,6 +41,8 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(8);
     private final Data data = new Data();
+    /** The request URIs (path and query) in the order they came, for tests to read. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -59,7 +61,7 @@ public final class StubServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
     /** Changes a setting (on_boarding, native_login, native_web_login, native_eedition_release, use_native_endpoint,
-     *  android_min_version, tabs, token_ttl, live, fail). Unknown keys are refused. */
+     *  android_min_version, tabs, token_ttl, live, fail, and the ad, home, live and profile settings of Data). Unknown keys are refused. */
     public StubServer set(String key, Object value) {
         if (!data.settings.containsKey(key)) throw new IllegalArgumentException("Unknown setting " + key + "; known: " + data.settings.keySet());
         data.settings.put(key, value);
@@ -85,6 +87,7 @@ public final class StubServer {
         String path = "/";
         Reply r;
         try {
+            requests.add(ex.getRequestURI().toString());
             path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).replaceAll("/{2,}", "/");
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Map<String, String> p = new LinkedHashMap<>();
@@ -172,6 +175,15 @@ public final class StubServer {
                 if (!Data.PROFILE_ID.equals(p.get("id"))) throw new Data.Bad(404, "Unknown app profile '" + p.get("id") + "'");
                 if (data.flag("fail")) return json(500, obj("message", "The profile service is unavailable (fail setting)"));
                 return json(data.profile(o));
+            }
+            case "app/profile_versions": {
+                if (!Data.PROFILE_ID.equals(p.get("id"))) throw new Data.Bad(404, "Unknown app profile '" + p.get("id") + "'");
+                return json(Arrays.stream(Data.PROFILE_VERSIONS).map(v -> (Object) obj("version", Integer.parseInt(v[0]), "summary", v[1])).collect(Collectors.toList()));
+            }
+            case "author/profile": return json(data.author(o, need(p, "id")));
+            case "author/items": {
+                List<Object> items = data.byAuthor(need(p, "id")).stream().map(a -> (Object) data.searchItem(o, a)).collect(Collectors.toList());
+                return json(obj("items", items, "total", items.size()));
             }
             case "app/notification": return json(notification(p));
             case "app/purchase": {
@@ -284,16 +296,17 @@ public final class StubServer {
                 topics = data.devices.get(need(p, "token"));
                 if (topics == null) throw new Data.Bad(404, "Device not registered");
                 if (!action.equals("topics")) {
-                    String t = need(p, "topic").toLowerCase(Locale.ROOT);
+                    String t = need(p, "topic");   // kept in the case the device sent; ids compare without case
                     if (!Data.isTopic(t)) throw new Data.Bad(400, "Unknown topic " + t);
-                    if (action.equals("subscribe")) topics.add(t); else topics.remove(t);
+                    topics.removeIf(t::equalsIgnoreCase);
+                    if (action.equals("subscribe")) topics.add(t);
                 }
             }
             default -> throw new Data.Bad(400, "Unknown action '" + action + "'");
         }
         Set<String> subscribed = topics;
-        List<Object> list = Arrays.stream(Data.NOTIFICATION_TOPICS).filter(t -> subscribed.contains(t[0]))
-                .map(t -> (Object) obj("id", t[0], "label", t[1])).collect(Collectors.toList());
+        List<Object> list = Arrays.stream(Data.NOTIFICATION_TOPICS).flatMap(t -> subscribed.stream().filter(t[0]::equalsIgnoreCase)
+                .map(id -> (Object) obj("id", id, "label", t[1]))).collect(Collectors.toList());
         return obj("status", "ok", "action", action, "topics", list);
     }
 
@@ -313,7 +326,7 @@ public final class StubServer {
             return text(200, "application/x-mpegURL", sb.toString());
         }
         String type = switch (ext) { case "mp4" -> "video/mp4"; case "mp3" -> "audio/mpeg"; default -> "video/mp2t"; };
-        return new Reply(200, type, Media.media(ext), null);
+        return new Reply(200, type, a == null ? Media.media(ext) : Media.timed(ext, data.duration(a)), null);
     }
 
     private Reply pdf(String id, LocalDate today) {
@@ -363,7 +376,7 @@ public final class StubServer {
             "obituaries", new String[]{"Obituaries", "Notices from families in our area."},
             "events", new String[]{"Events", "Concerts, markets and meetings this week."},
             "parks", new String[]{"Parks department", "Opening hours and park rules."},
-            "poll", new String[]{"Poll", "Thanks for voting."});
+            "poll", new String[]{"Poll", "Thanks for voting."}, "scores", new String[]{"Scores", "Results from this week's games."});
 
     private Reply htmlPage(String method, String path, Map<String, String> p, String o, LocalDate today) {
         Matcher m;

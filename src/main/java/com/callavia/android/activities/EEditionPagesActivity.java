@@ -985,6 +985,7 @@ public class EEditionPagesActivity extends BaseActivity implements PageTabClickL
     private void setRestricted(AccessControl.Result accessResult) {
         binding.clRestricted.clRestricted.setVisibility(View.VISIBLE);
         binding.clRestricted.vShade.setVisibility(View.VISIBLE);
+        binding.clRestricted.tvRestrictedTitle.setVisibility(View.VISIBLE);
         binding.clRestricted.ivClose.setVisibility(View.GONE);
         // The subscribe button appears only when subscribe products are configured.
         binding.clRestricted.bSubscribe.setVisibility(Configuration.getSubscribeProducts().isEmpty() ? View.GONE : View.VISIBLE);

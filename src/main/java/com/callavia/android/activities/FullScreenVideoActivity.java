@@ -194,7 +194,7 @@ public class FullScreenVideoActivity extends BaseActivity {
                 card.summary = marker.assetSummary;
                 card.pubDate = marker.assetUpdateTime;
                 card.resource_url = marker.resourceUrl;
-                card.seekTo = marker.seconds;
+                card.seekTo = marker.seconds * 1000;
                 card.type = "video";
             }
         }

@@ -1083,6 +1083,7 @@ public class TabActivity extends BaseActivity {
         TextView tvRestrictedDecription = findViewById(R.id.tvRestrictedDescription);
         View vShade = findViewById(R.id.vShade);
         vShade.setVisibility(View.VISIBLE);
+        tvRestrictedTitle.setVisibility(View.VISIBLE);
         ImageView ivClose = findViewById(R.id.ivClose);
         bSubscribe.setVisibility(Configuration.getSubscribeProducts().isEmpty() ? View.GONE : View.VISIBLE);
         Utility.setSelectedButtonColors(bSubscribe);
@@ -1183,7 +1184,8 @@ public class TabActivity extends BaseActivity {
 
         switch (action) {
             case "section": {
-                Topics topic = Configuration.getTopicIfExists(link);
+                // Topic urls are on the content server, which the content.server setting may point elsewhere.
+                Topics topic = Configuration.getTopicIfExists(Utility.getServerUrl(link));
                 if (topic != null) {
                     setFragment(SectionFeedFragment.newInstance(topic));
                 }

@@ -428,6 +428,7 @@ public class VideoListActivity extends BaseActivity {
         // The subscribe button is hidden when no products are configured.
         bSubscribe.setVisibility(Configuration.getSubscribeProducts().isEmpty() ? View.GONE : View.VISIBLE);
         shade.setVisibility(View.VISIBLE);
+        title.setVisibility(View.VISIBLE);
         Utility.setSelectedButtonColors(bSubscribe);
 
         if (accessResult.getMessage() != null) {

@@ -112,6 +112,11 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // block to the next.
             count = 0;
             if (tmpBlock.shouldIncludeAds()) {
+                // Banner cards an earlier adapter added to this shared block are dropped first, so
+                // a refresh does not add them a second time.
+                if (tmpBlock.assets != null) {
+                    tmpBlock.assets.removeIf(card -> "banner".equals(card.asset_type));
+                }
                 if (isAsset) {
                     if (tmpBlock.assets != null) {
                         // The bound is <= size so that a banner can land after the last asset. The

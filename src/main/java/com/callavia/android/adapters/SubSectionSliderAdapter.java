@@ -42,9 +42,8 @@ public class SubSectionSliderAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // The count comes from topics while binding and clicks read allTopics, so organizeTopics
-        // must run first and allTopics must have at least as many entries as topics.
-        return topics.size();
+        // Binding and clicks read allTopics, so organizeTopics must run first.
+        return allTopics.size();
     }
 
     @NonNull

@@ -191,7 +191,7 @@ public class ArticleSliderElement extends Fragment {
                 AnalyticsCollector.sendGoogleEvent("video", "video_playing", article.title);
                 AnalyticsCollector.sendSegmentEvent("Video Playback Started", getProperties());
                 // Announcing this asset makes every other observing slider pause its own playback.
-                SharedData.sAssetPlaying.postValue(article.id);
+                SharedData.sAssetPlaying.setValue(article.id);
                 card.title = article.title;
                 card.resource_url = article.resource_url;
                 card.uuid = article.id;

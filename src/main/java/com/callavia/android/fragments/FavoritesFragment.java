@@ -21,6 +21,7 @@ import com.callavia.android.utilities.Configuration;
 import com.callavia.android.utilities.Utility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,6 +57,9 @@ public class FavoritesFragment extends BaseFragment
                 availableTopics.add(section.title);
             }
         }
+        // Selected topics are shown, and saved again, in their saved order
+        List<String> savedTopics = Prefs.getSavedTopics();
+        Collections.sort(selectedTopics, (topic1, topic2) -> savedTopics.indexOf(topic1) - savedTopics.indexOf(topic2));
 
         // Saved topics no longer in the configuration are kept so they survive re-saving
         for (String topic : Prefs.getSavedTopics())

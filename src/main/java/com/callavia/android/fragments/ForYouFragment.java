@@ -290,13 +290,16 @@ public class ForYouFragment extends BaseFragment {
         requestCount++;
 
         binding.progressBar.setVisibility(View.VISIBLE);
+        // The adapter of this request: a later getItems replaces the map's entry, and a response
+        // to an earlier request must not add to the new one.
+        final ForYouAdapter adapter = adapters.get(title);
 
         // Fetches the first page of up to 16 items, starting at offset 0.
         APIService.getForYouItem(title, 0, 16, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Search result = new GsonBuilder().create().fromJson(String.valueOf(response), Search.class);
-                adapters.get(title).addItems(result.items);
+                adapter.addItems(result.items);
                 allItems.addAll(result.items);
                 // The pool is already filled before this call, because the last response triggers
                 // the top row selection immediately.

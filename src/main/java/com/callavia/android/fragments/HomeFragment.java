@@ -360,7 +360,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateContent() {
-        List<Block> blocks = Configuration.getHomePageBlocks();
+        // A copy, so the banner blocks inserted below are not added to the cached list again on
+        // each refresh.
+        List<Block> blocks = new ArrayList<>(Configuration.getHomePageBlocks());
         // With no blocks the existing adapter stays, but the live player and refresh listener are
         // still set up below.
         if (!blocks.isEmpty()) {

@@ -150,6 +150,7 @@ public class ListPbFragment extends BaseFragment {
                 if (editionData.getId()!=null){
                     Intent intent = new Intent(getContext(), EEditionPagesActivity.class);
                     intent.putExtra("edition_id", editionData.getId());
+                    intent.putExtra("edition_date", editionData.getEditionDate());
                     startActivity(intent);
                 }
             }

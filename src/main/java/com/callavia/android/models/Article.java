@@ -47,7 +47,7 @@ public class Article {
      * Uses a lenient adapter, so malformed content yields an empty or filtered list instead of
      * failing the whole article.
      */
-    @JsonAdapter(FailSafeContentAdapter.class)
+    @JsonAdapter(value = FailSafeContentAdapter.class, nullSafe = false)
     @SerializedName("content")
     public List<Content> content;
     public Relationships relationships;

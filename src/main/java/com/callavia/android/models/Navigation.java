@@ -40,6 +40,7 @@ public class Navigation {
         public String cover_image;
         public String subscribe_title;
         public String subscribe_subtitle;
+        public String subscription_disclaimer;
 
     }
 

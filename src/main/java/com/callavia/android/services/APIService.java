@@ -787,4 +787,28 @@ public class APIService {
         });
     }
 
+    /**
+     * The author page (Kotlin search/ui/AuthorActivity): the author's profile, and the author's
+     * items as search results.
+     */
+    public static void getAuthorProfile(String id, JsonHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
+        params.put("id", id);
+        getClient().get("https://" + API_KEY + Utility.getBaseUrlWithoutPrefix() + "tncms/webservice/v1/author/profile", params, responseHandler);
+    }
+
+    public static void getAuthorItems(String id, JsonHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
+        params.put("id", id);
+        getClient().get("https://" + API_KEY + Utility.getBaseUrlWithoutPrefix() + "tncms/webservice/v1/author/items", params, responseHandler);
+    }
+
+    /**
+     * The versions of the app profile (the debug menu's version picker), each {version, summary}.
+     */
+    public static void getAppManProfileVersions(String profileId, JsonHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
+        params.put("id", profileId);
+        getClient().get("https://" + API_KEY + Utility.getBaseUrlWithoutPrefix() + "tncms/webservice/v1/app/profile_versions", params, responseHandler);
+    }
 }

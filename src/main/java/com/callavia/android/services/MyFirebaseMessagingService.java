@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         super.onMessageReceived(remoteMessage);
         try
         {
-            Log.d("RemoteMessage",new Gson().toJson(remoteMessage ));
+            Log.d("RemoteMessage",new Gson().toJson(remoteMessage.getData()));
             // Only data payloads are forwarded; a notification-only message leaves the map empty
             // and sends nothing.
             if (remoteMessage.getData().size() > 0)

@@ -9,12 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.gson.JsonParser
 import com.callavia.android.R
-import com.callavia.android.appsetup.config.CustomizationConfig
-import com.callavia.android.appsetup.config.NavigationConfig
-import com.callavia.android.base.DialogSimpleMessage
+import com.callavia.android.activities.LoginActivity
 import com.callavia.android.databinding.FragmentUpdateSubscriptionBinding
+import com.callavia.android.db.Prefs
+import com.callavia.android.fragments.DialogSimpleMessage
 import com.callavia.android.utilities.AnalyticsCollector
-import com.callavia.android.utilities.PromptUtil
+import com.callavia.android.utilities.Configuration
+import com.callavia.android.utilities.Utility
 import com.callavia.android.utilities.adjustColorAlpha
 import com.callavia.android.utilities.addImage
 import com.callavia.android.utilities.dpToPx
@@ -22,10 +23,8 @@ import com.callavia.android.utilities.getSubscriptionLength
 import com.callavia.android.utilities.network.getJsonObject
 import com.callavia.android.utilities.network.getString
 import com.callavia.android.utilities.network.parseOffers
-import dagger.hilt.android.AndroidEntryPoint
 import io.noties.markwon.Markwon
 
-@AndroidEntryPoint
 class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscription) {
 	/**
 	 * ruleJson and assetID are lateinit and only set by newInstance; a fragment created any other
@@ -51,28 +50,28 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 			binding.tvDescription.text = Html.fromHtml(offerConfig.getString("message").replace("- ", "&#9679; "), Html.FROM_HTML_MODE_COMPACT)
 
 			binding.tvTitle.addImage("News+", R.drawable.news_plus_black,
-					85F.dpToPx(binding.root.context), 20f.dpToPx(binding.root.context))
+					dpToPx(85F, binding.root.context), dpToPx(20f, binding.root.context))
 			binding.tvTitleMinimized.addImage("News+", R.drawable.news_plus_white,
-					85F.dpToPx(binding.root.context), 20f.dpToPx(binding.root.context))
+					dpToPx(85F, binding.root.context), dpToPx(20f, binding.root.context))
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
 
-		CustomizationConfig.setSelectedColors(binding.bViewDetails)
-		CustomizationConfig.setSelectedColors(binding.bSubscribe)
+		Utility.setSelectedButtonColors(binding.bViewDetails)
+		Utility.setSelectedButtonColors(binding.bSubscribe)
 
 		val markdown = Markwon.create(requireContext())
 		// Asterisks are escaped so Markwon shows them literally instead of treating them as
 		// emphasis markers.
-		binding.tvDisclaimer.text = markdown.toMarkdown(NavigationConfig.subscriptionDisclaimer.replace("*", "\\*"))
-		binding.tvPrice.setTextColor(CustomizationConfig.buttonColor)
+		binding.tvDisclaimer.text = markdown.toMarkdown(Configuration.getNavigation().subscription.subscription_disclaimer.orEmpty().replace("*", "\\*"))
+		binding.tvPrice.setTextColor(Configuration.getButtonColor())
 		// The highlighted plan box uses the button colour at 10% alpha for its fill and the full
 		// colour for a 2px stroke.
 		val activePackageDrawable = GradientDrawable()
 		activePackageDrawable.mutate()
-		activePackageDrawable.cornerRadius = 8f.dpToPx(binding.root.context).toFloat()
-		activePackageDrawable.setColor(adjustColorAlpha(CustomizationConfig.buttonColor, 0.1f))
-		activePackageDrawable.setStroke(2, CustomizationConfig.buttonColor)
+		activePackageDrawable.cornerRadius = dpToPx(8f, binding.root.context).toFloat()
+		activePackageDrawable.setColor(adjustColorAlpha(Configuration.getButtonColor(), 0.1f))
+		activePackageDrawable.setStroke(2, Configuration.getButtonColor())
 		binding.bgUpgrade.background = activePackageDrawable
 
 		binding.bViewDetails.setOnClickListener {
@@ -80,7 +79,7 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 		}
 		binding.ivClose.setOnClickListener {
 			val bundle = Bundle()
-			bundle.putInt("logged_in", if (UserProfile.isLoggedIn()) 1 else 0)
+			bundle.putInt("logged_in", if (Prefs.isLoggedIn()) 1 else 0)
 			bundle.putString("asset_uuid", assetID)
 			AnalyticsCollector.sendFirebaseEvent("paywall_close", bundle)
 			// Closing hides the whole view rather than removing the fragment, so its observers
@@ -130,12 +129,11 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 				// The thank-you dialog is only shown when the logged-in user already holds an
 				// in-app subscription; loginCompleted is called either way so the event is not
 				// replayed.
-				if (UserProfile.hasIAPSubscription()) {
+				if (Prefs.isSubscribed()) {
 					DialogSimpleMessage.Builder()
 						.setMessage(getString(R.string.thank_you_for_purchase_again))
 						.setDismissListener { activity?.runOnUiThread { binding.root.isVisible = false } }
 						.show(childFragmentManager)
-					PromptUtil.actionTriggered(6, requireContext())
 				}
 				viewModel.loginCompleted()
 			}
@@ -145,7 +143,7 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 				DialogSimpleMessage.Builder()
 					.setMessage(getString(R.string.complete_purchase))
 					.setYesListener {
-						launchLoginFlow(requireContext(), "subscription")
+						LoginActivity.newInstance(requireContext(), "subscription")
 						activity?.runOnUiThread { binding.root.isVisible = false }
 					}
 					.setCancellable(false)
@@ -159,7 +157,7 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 		binding.clMinimized.isVisible = true
 		binding.clDetails.isVisible = false
 		val bundle = Bundle()
-		bundle.putInt("logged_in", if (UserProfile.isLoggedIn()) 1 else 0)
+		bundle.putInt("logged_in", if (Prefs.isLoggedIn()) 1 else 0)
 		bundle.putString("asset_uuid", assetID)
 		AnalyticsCollector.sendFirebaseEvent("paywall_dismiss", bundle)
 	}
@@ -176,7 +174,7 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 			val offerConfig = json.getJsonObject("offer_config")
 			binding.tvTitle.text = offerConfig.getString("title")
 			binding.tvTitle.addImage("News+", R.drawable.news_plus_black,
-					85F.dpToPx(binding.root.context), 20f.dpToPx(binding.root.context))
+					dpToPx(85F, binding.root.context), dpToPx(20f, binding.root.context))
 			binding.tvDescription.text = json.getJsonObject("message").getString("title")
 			binding.tvYourPlan.text = Html.fromHtml(json.getJsonObject("message").getString("description").replace("- ", "&#9679; "), Html.FROM_HTML_MODE_COMPACT)
 			// Only the offer with the highest priority is shown and queried; ties resolve to the

@@ -288,7 +288,7 @@ public class Configuration {
     }
 
     public static int getInterstitialAdInterval() {
-        int banner_ad_interval = appConfigDao().getConfig().banner_ad_interval;
+        int banner_ad_interval = appConfigDao().getConfig().interstitial_ad_interval;
         return  banner_ad_interval == 0 ? 1 : banner_ad_interval;
     }
 

@@ -1,7 +1,6 @@
 package com.callavia.android.utilities
 
 import com.android.billingclient.api.ProductDetails
-import com.callavia.android.AppController
 import com.callavia.android.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -12,7 +11,7 @@ import java.util.Locale
  * period such as "P2W" is returned unchanged.
  */
 fun ProductDetails.PricingPhase?.getSubscriptionLength(): String {
-    val appContext = AppController.appContext
+    val appContext = AppController.getInstance()
 
     //  Subscription length
     var subscriptionLength: String? = ""
@@ -51,7 +50,7 @@ fun ProductDetails.PricingPhase?.getSubscriptionLength(): String {
  * text and no time, so the result is ". " followed by today's date.
  */
 fun ProductDetails.PricingPhase?.getSubscriptionDescription(): String {
-    val appContext = AppController.appContext
+    val appContext = AppController.getInstance()
     var builder = StringBuilder()
 
     // Creates a calendar instance

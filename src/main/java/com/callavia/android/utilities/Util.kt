@@ -2,8 +2,12 @@ package com.callavia.android.utilities
 
 import android.content.Context
 import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.util.TypedValue
-import com.callavia.android.AppController
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
@@ -74,4 +78,18 @@ fun dpToPx(dp: Float, context: Context): Int {
  * Uses the application context's density, not that of a particular view.
  */
 fun pxToDp(px: Float): Int =
-    (px / AppController.appContext.resources.displayMetrics.density).toInt()
+    (px / AppController.getInstance().resources.displayMetrics.density).toInt()
+
+/**
+ * Shows the drawable, sized width x height px, in place of the first occurrence of text; a text
+ * view without that text is left as it is.
+ */
+fun TextView.addImage(text: String, drawableRes: Int, width: Int, height: Int) {
+    val start = this.text.indexOf(text)
+    if (start < 0) return
+    val drawable = ContextCompat.getDrawable(context, drawableRes) ?: return
+    drawable.setBounds(0, 0, width, height)
+    this.text = SpannableStringBuilder(this.text).apply {
+        setSpan(ImageSpan(drawable), start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}

@@ -50,6 +50,8 @@ public class WeatherCurrentViewHolder extends RecyclerView.ViewHolder {
         binding.tvShortDescription.setTextColor(block.getBlockTextColor());
         binding.tvHiLo.setTextColor(block.getBlockTextColor());
         binding.tvDescription.setTextColor(block.getBlockTextColor());
+
+        updateWeather();
     }
 
     public void updateWeather() {

@@ -36,4 +36,14 @@ public class ArticleTest {
         assertFalse(parse("collection", "{\"id\":\"v1\",\"asset_type\":\"video\"}").isImageCollection());
         assertFalse(parse("article", "{\"id\":\"i1\",\"asset_type\":\"image\"}").isImageCollection());
     }
+
+    @Test
+    public void contentThatIsNoListOfObjectsIsSkippedNotFatal() {
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson("{\"id\":\"a1\",\"content\":\"<p>x</p>\"}", Article.class).content.isEmpty());
+        assertTrue(gson.fromJson("{\"id\":\"a1\",\"content\":null}", Article.class).content.isEmpty());
+        List<Content> content = gson.fromJson("{\"id\":\"a1\",\"content\":[\"text\",[1],{\"type\":\"para\"},7]}", Article.class).content;
+        assertEquals(1, content.size());
+        assertEquals("para", content.get(0).type);
+    }
 }

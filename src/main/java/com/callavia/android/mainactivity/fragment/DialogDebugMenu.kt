@@ -9,21 +9,20 @@ import androidx.window.layout.WindowMetricsCalculator
 import com.callavia.android.R
 import com.callavia.android.databinding.DialogDebugBinding
 import com.callavia.android.db.Prefs
-import com.callavia.android.user.UserProfile
 
 class DialogDebugMenu : DialogFragment()  {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogDebugBinding.inflate(inflater, container, false)
         binding.apply {
-            tvSelectedProfile.text = Prefs.selectedAppManVersion.toString()
+            tvSelectedProfile.text = Prefs.getSelectedAppManVersion().toString()
             tvVersionNumber.text = "2024112512"
             tvBuildNumber.text = "9.14"
 
             // A blank user id means no signed-in user, so the anonymous label is shown instead.
-            tvUuid.text = UserProfile.userId.ifEmpty { getString(R.string.anonymous) }
-            tvFCMToken.text = Prefs.firebaseToken
+            tvUuid.text = Prefs.getUserId().ifEmpty { getString(R.string.anonymous) }
+            tvFCMToken.text = Prefs.getFirebaseToken()
             tvUrl.text = "https://news.example/"
-            tvAppmanProfile.text = "APPMAN_PROFILE_ID"
+            tvAppmanProfile.text = "YOUR_APPMAN_PROFILE_ID"
             tvSelectProfile.setOnClickListener {
                 // Shown on the parent manager so the version picker is a sibling dialog, not
                 // nested in this one.

@@ -5,28 +5,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.callavia.android.R
-import com.callavia.android.appsetup.AppSetupActivity
-import com.callavia.android.appsetup.config.ProfileConfig
-import com.callavia.android.base.DialogSimpleMessage
+import com.callavia.android.activities.SplashActivity
 import com.callavia.android.databinding.DialogDebugAppManVersionBinding
 import com.callavia.android.databinding.ItemVersionDialogBinding
 import com.callavia.android.db.Prefs
+import com.callavia.android.fragments.DialogSimpleMessage
 import com.callavia.android.user.UserRepository
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class DialogDebugMenuAppManVersion : BaseDialog(R.layout.dialog_debug_app_man_version) {
+class DialogDebugMenuAppManVersion : DialogFragment(R.layout.dialog_debug_app_man_version) {
     private lateinit var binding : DialogDebugAppManVersionBinding
 
-    @Inject
-    lateinit var repository: UserRepository
+    private val repository = UserRepository()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = DialogDebugAppManVersionBinding.bind(view)
@@ -39,7 +35,7 @@ class DialogDebugMenuAppManVersion : BaseDialog(R.layout.dialog_debug_app_man_ve
         // profiles arrive.
         lifecycleScope.launch {
             try {
-                val list = repository.getAppManProfiles("APPMAN_PROFILE_ID")
+                val list = repository.getAppManProfiles("YOUR_APPMAN_PROFILE_ID")
                 binding.rvVersion.adapter = VersionAdapter(list)
             } catch (e : Exception){
                 e.printStackTrace()
@@ -58,8 +54,8 @@ class DialogDebugMenuAppManVersion : BaseDialog(R.layout.dialog_debug_app_man_ve
                 // The confirmation dialog is dismissed before the task is torn down.
                 dialog?.dismiss()
                 // Store the chosen version and restart from app setup in a fresh task
-                Prefs.selectedAppManVersion = version
-                Intent(activity, AppSetupActivity::class.java).apply {
+                Prefs.setSelectedAppManVersion(version)
+                Intent(activity, SplashActivity::class.java).apply {
                     // CLEAR_TASK needs NEW_TASK; together they drop every existing activity so
                     // setup runs from a clean back stack.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -88,7 +84,7 @@ class DialogDebugMenuAppManVersion : BaseDialog(R.layout.dialog_debug_app_man_ve
             val item = items[position]
             // The running profile version is marked so choosing it again is visibly a no-op
             // reload.
-            if(item.first == ProfileConfig.activeProfileVersion){
+            if(item.first == Prefs.getSelectedAppManVersion()){
                 holder.binding.tvVersionName.text = "version ${item.first}(active)"
             }
             else{

@@ -10,26 +10,24 @@ import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.squareup.picasso.Picasso
 import com.callavia.android.R
-import com.callavia.android.appsetup.config.CustomizationConfig
-import com.callavia.android.appsetup.config.ProfileConfig
-import com.callavia.android.base.DialogSimpleMessage
+import com.callavia.android.activities.BaseActivity
+import com.callavia.android.adapters.SearchAdapter
 import com.callavia.android.databinding.ActionbarBinding
 import com.callavia.android.databinding.ActivityAuthorBinding
 import com.callavia.android.db.Prefs
-import com.callavia.android.search.adapter.SearchAdapter
+import com.callavia.android.fragments.DialogSimpleMessage
 import com.callavia.android.search.model.Author
 import com.callavia.android.search.viewmodel.AuthorViewModel
 import com.callavia.android.utilities.AnalyticsCollector
-import dagger.hilt.android.AndroidEntryPoint
+import com.callavia.android.utilities.Configuration
 
-@AndroidEntryPoint
-class AuthorActivity : Hilt_AuthorActivity() {
+class AuthorActivity : BaseActivity() {
 
     private var author: Author? = null
 
     private lateinit var binding: ActivityAuthorBinding
     private val viewModel by viewModels<AuthorViewModel>()
-    private val adapter = SearchAdapter("liked_author")
+    private val adapter by lazy { SearchAdapter(this) }
 
     companion object {
         private const val AUTHOR = "author"
@@ -49,9 +47,9 @@ class AuthorActivity : Hilt_AuthorActivity() {
         binding = ActivityAuthorBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.root.setBackgroundColor(CustomizationConfig.sectionBackgroundColor)
-        binding.tvName.setTextColor(CustomizationConfig.sectionHeaderColor)
-        binding.tvByline.setTextColor(CustomizationConfig.sectionTextColor)
+        binding.root.setBackgroundColor(Configuration.getSectionBackgroundColor())
+        binding.tvName.setTextColor(Configuration.getSectionHeaderColor())
+        binding.tvByline.setTextColor(Configuration.getSectionTextColor())
 
         binding.tvFollow.setOnClickListener { toggleFollow() }
 
@@ -143,7 +141,7 @@ class AuthorActivity : Hilt_AuthorActivity() {
     private fun setupActionBar() {
         val actionbar = supportActionBar
         actionbar?.apply {
-            setBackgroundDrawable(ColorDrawable(CustomizationConfig.navBarBackgroundColor))
+            setBackgroundDrawable(ColorDrawable(Configuration.getNavBarColor()))
             setDisplayShowTitleEnabled(false)
             setCustomView(R.layout.actionbar)
             // The OR keeps the existing display flags and adds the custom view on top of them.
@@ -152,13 +150,12 @@ class AuthorActivity : Hilt_AuthorActivity() {
             // customView exists only after setCustomView, so binding has to come after it.
             val tbBinding = ActionbarBinding.bind(customView)
             tbBinding.ivBackImgTop.visibility = View.VISIBLE
-            tbBinding.ivBackImgTop.setColorFilter(CustomizationConfig.navBarTextColor)
+            tbBinding.ivBackImgTop.setColorFilter(Configuration.getNavBarTextColor())
             tbBinding.ivBackImgTop.setOnClickListener { finish() }
 
             tbBinding.ivAction.visibility = View.GONE
 
-            ProfileConfig.loadHeader(tbBinding.ivLogo)
-            window.statusBarColor = CustomizationConfig.navBarBackgroundColor
+            window.statusBarColor = Configuration.getNavBarColor()
         }
     }
 }
