@@ -9,10 +9,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.HomeFragment;
+import com.callavia.android.utilities.SharedData;
 
 import org.json.JSONObject;
 
@@ -40,9 +42,12 @@ public final class Playback {
 
     /**
      * AppHost.start() for each test, keeping the first server of the JVM for all of them: the app
-     * keeps the first server's URLs (cards and their media) in static fields.
+     * keeps the first server's URLs (cards and their media) in static fields. The playing-asset
+     * LiveData starts new, as in a new process: the screens of an earlier test stay resumed under
+     * Robolectric and their observers would release players whose threads are gone.
      */
     public static StubServer start() throws Exception {
+        SharedData.sAssetPlaying = new MutableLiveData<>("");
         StubServer started = AppHost.start();
         if (server == null) {
             server = started;

@@ -723,7 +723,7 @@ public class TabActivity extends BaseActivity {
             // An open expanded dialog is given the new player so that it does not keep controlling
             // the released one.
             if (audioPlayerDialog != null && audioPlayerDialog.isVisible()) {
-                audioPlayerDialog.setNewCard(audioPlayer);
+                audioPlayerDialog.setNewCard(audioPlayer, card);
             }
 
             audioPlayer.setPlayWhenReady(true);

@@ -150,8 +150,9 @@ public class AudioPlayerBottomDialog extends BottomSheetDialogFragment {
      * Called when a new player is prepared for another card. The play button is disabled and
      * animated until the listener sees STATE_READY and restores it.
      */
-    public void setNewCard(ExoPlayer audioPlayer) {
+    public void setNewCard(ExoPlayer audioPlayer, Card card) {
         this.audioPlayer = audioPlayer;
+        currentCard = card;
         audioPlayer.addListener(listener);
         binding.ivPlay.setOnClickListener(null);
         Utility.setProgressAnimation(requireActivity(), binding.ivPlay);

@@ -36,11 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Job 19: the audio player (mini player, queue, expanded sheet, notification, inline article audio). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AudioPlayerTest {
 
     private static final String FIRST = "Morning briefing", SECOND = "Sports talk: the title run";
@@ -67,10 +69,14 @@ public class AudioPlayerTest {
         assertTrue(playUntil(() -> icon(tabs.findViewById(R.id.ivAudioPlay)) == R.drawable.ic_pause));
     }
 
+    /** Opens the expanded sheet from the mini player and waits until its queue is laid out. */
     private View openSheet() throws InterruptedException {
         miniPlayer.performClick();
         AppHost.waitUntil(1000, () -> false);
-        return tabs.getSupportFragmentManager().findFragmentByTag("audio_player").requireView();
+        View sheet = tabs.getSupportFragmentManager().findFragmentByTag("audio_player").requireView();
+        RecyclerView queue = sheet.findViewById(R.id.rvCards);
+        assertTrue(playUntil(() -> queue.getChildCount() == queue.getAdapter().getItemCount()));
+        return sheet;
     }
 
     private static String text(View parent, int id) {
@@ -95,13 +101,18 @@ public class AudioPlayerTest {
         playPodcast(0);
         assertEquals(FIRST, playing());
         assertEquals(R.drawable.ic_next_song, icon(tabs.findViewById(R.id.ivAudioNext)));
+        View sheet = openSheet();
 
         play(470_000);
         assertTrue(playUntil(() -> SECOND.equals(playing()) && icon(tabs.findViewById(R.id.ivAudioPlay)) == R.drawable.ic_pause));
         assertEquals(R.drawable.close_icon, icon(tabs.findViewById(R.id.ivAudioNext)));
+        // The open sheet follows the queue.
+        assertTrue(playUntil(() -> "09:19".equals(text(sheet, R.id.tvLength))));
+        assertEquals(SECOND, text(sheet, R.id.tvTitle));
+        assertEquals(View.VISIBLE, row(sheet, R.id.rvCards, 1).findViewById(R.id.vSelected).getVisibility());
 
         play(570_000);
-        assertTrue(playUntil(() -> miniPlayer.getVisibility() == View.GONE));
+        assertTrue(playUntil(() -> miniPlayer.getVisibility() == View.GONE && tabs.getSupportFragmentManager().findFragmentByTag("audio_player") == null));
 
         // The next button skips to the following track.
         playPodcast(0);

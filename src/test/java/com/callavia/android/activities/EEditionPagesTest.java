@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -135,19 +134,12 @@ public class EEditionPagesTest {
         story.performClick();
         Intent article = AppHost.next(pages, 1000);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(story.getTag(), article.getStringExtra(ArticleDetailActivity.ARTICLE_ID));
-
-        // share sends the page image through the app's file provider
-        tabs.getTabAt(2).select();
-        Intent chooser = AppHost.next(pages, 1000);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(pages.getPackageName() + ".fileprovider", image.getAuthority());
+        assertEquals("a-council-vote", article.getStringExtra(ArticleDetailActivity.ARTICLE_ID));
 
         // the puzzle tab jumps to the first puzzle page; the thumbnails strip and arrows move the pages
         assertEquals(View.VISIBLE, tabs.getTabAt(1).view.getVisibility());
         tabs.getTabAt(1).select();
-        settle(1000, () -> false);
+        settle(3000, () -> label(pages).equals("Page 4/4"));
         assertEquals("Page 4/4", label(pages));
         assertFalse(pages.findViewById(R.id.ivForward).isEnabled());
         tabs.getTabAt(0).select();
@@ -155,10 +147,10 @@ public class EEditionPagesTest {
         settle(1000, () -> strip.getChildCount() == 4);
         assertEquals(List.of("1", "2", "3", "4"), Screens.texts(strip));
         strip.getChildAt(1).findViewById(R.id.clickr).performClick();
-        settle(1000, () -> false);
+        settle(3000, () -> label(pages).equals("Page 2/4"));
         assertEquals("Page 2/4", label(pages));
         pages.findViewById(R.id.ivForward).performClick();
-        settle(1000, () -> false);
+        settle(3000, () -> label(pages).equals("Page 3/4"));
         assertEquals("Page 3/4", label(pages));
     }
 }

@@ -28,11 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Job 21: the video playlist a video_slider card opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoListTest {
 
     private static final String FIRST = "Watch: title game highlights", SECOND = "Watch: river festival highlights";
@@ -80,23 +82,20 @@ public class VideoListTest {
     @Test
     public void endPlaysTheNextVideoThenStopsRepeatRestartsShuffleFollowsTheList() throws Exception {
         play(150_000);
-        assertTrue(playUntil(() -> SECOND.equals(playing()) && player.isPlaying()));
-        assertEquals(SECOND, marked());
+        assertTrue(playUntil(() -> SECOND.equals(playing()) && player.isPlaying() && SECOND.equals(marked())));
 
         play(160_000);
         assertTrue(playUntil(() -> player.getPlaybackState() == Player.STATE_ENDED));
         assertEquals(SECOND, playing());
 
         list.findViewById(R.id.ivRepeat).performClick();
-        assertTrue(playUntil(player::isPlaying));
+        assertTrue(playUntil(() -> player.isPlaying() && FIRST.equals(marked())));
         assertEquals(FIRST, playing());
-        assertEquals(FIRST, marked());
 
         list.findViewById(R.id.ivShuffle).performClick();
-        assertTrue(playUntil(player::isPlaying));
+        assertTrue(playUntil(() -> player.isPlaying() && playing().equals(marked())));
         View top = row(list.getWindow().getDecorView(), R.id.rvVideos, 0);
         assertEquals(((TextView) top.findViewById(R.id.tvTitle)).getText().toString(), playing());
-        assertEquals(playing(), marked());
     }
 
     @Test
