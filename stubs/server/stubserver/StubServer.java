@@ -70,6 +70,12 @@ public final class StubServer {
 
     public Object get(String key) { return data.settings.get(key); }
 
+    /** Publishes a new article, the newest of all, in the given sections (e.g. "news,news/local"). */
+    public StubServer publish(String id, String sections, String title) {
+        synchronized (data) { data.add(true, id, "article", sections, 0, title, title + ".", "By Staff", "", "", "", ""); }
+        return this;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 && !args[0].contains("=") ? Integer.parseInt(args[0]) : 0;
         StubServer s = start(port);

@@ -92,6 +92,7 @@ public class APIService {
                 // the block list comes from the configuration just set.
                 Configuration.setConfiguration(String.valueOf(response));
                 Prefs.setMainConfig(String.valueOf(response));
+                Configuration.reloadMainConfigLists();
                 List<Block> homePageBlocks = Configuration.getHomePageBlocks();
                 // Both loaders use the blocks of the new configuration. The caller is notified
                 // right after the requests are started, not after they finish.

@@ -292,11 +292,25 @@ public class Configuration {
         return  banner_ad_interval == 0 ? 1 : banner_ad_interval;
     }
 
+    /** Reads the home blocks, pinned content, breaking news and topics again from the main config
+     * just stored, into the same lists. */
+    public static void reloadMainConfigLists() {
+        assetFeed.clear();
+        pinnedContent.clear();
+        breakingNews.clear();
+        topics.clear();
+        getHomePageBlocks();
+        getPinnedContent();
+        getBreakingNews();
+        getTopics();
+    }
+
     /**
      * The list getters below share one pattern. Each parses its cached JSON from Prefs on the
-     * first call, then returns the same static list on later calls. The setup is never re-read
-     * while the list is non-empty. An empty or failed parse leaves the list empty, so the next
-     * call tries again. Callers receive the live shared list, not a copy.
+     * first call, then returns the same static list on later calls. While the list is non-empty,
+     * the setup is re-read only when a new main config is stored (reloadMainConfigLists), and
+     * only for the first four lists. An empty or failed parse leaves the list empty, so the next call tries again. Callers receive the live
+     * shared list, not a copy.
      */
     public static List<Block> getHomePageBlocks() {
         if (assetFeed.isEmpty()) {
