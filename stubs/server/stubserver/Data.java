@@ -25,7 +25,7 @@ final class Data {
 
     static final String PROFILE_ID = "YOUR_APPMAN_PROFILE_ID";
     static final DateTimeFormatter RFC822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss xx", Locale.ENGLISH).withZone(ZoneOffset.UTC);
-    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").withZone(ZoneOffset.UTC);
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx").withZone(ZoneOffset.UTC);
     static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/uuuu");
     static final DateTimeFormatter YMD = DateTimeFormatter.BASIC_ISO_DATE;
 
@@ -402,7 +402,7 @@ final class Data {
         if (a.id.equals("a-title-parade")) c.add(embed("h-parade-route", "html", "html",
                 "<table><tr><th>Stop</th><th>Time</th></tr><tr><td>Stadium</td><td>10:00</td></tr><tr><td>City Hall</td><td>11:30</td></tr></table>"));
         if (!a.related.isEmpty()) c.add(obj("type", "related", "title", "Related stories", "content", a.related.stream()
-                .map(assets::get).map(r -> (Object) ("<a href=\"" + page(o, r) + "\">" + r.title + "</a>")).collect(Collectors.toList())));
+                .map(assets::get).map(r -> (Object) ("<p><a href=\"" + page(o, r) + "\">" + r.title + "</a></p>")).collect(Collectors.toList())));
         return c;
     }
 

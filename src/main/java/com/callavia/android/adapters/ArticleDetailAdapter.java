@@ -420,6 +420,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     else {
                         holder1.textViewContent.setText(Html.fromHtml(contents.content));
                     }
+                    setLinkOnText(holder1.textViewContent);
                 }
                 holder1.textViewTitle.setText(contents.title);
 

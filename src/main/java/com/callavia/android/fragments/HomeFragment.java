@@ -209,6 +209,7 @@ public class HomeFragment extends BaseFragment {
             feedComponent.tvLiveText.setText(config.text);
             feedComponent.tvLiveLabel.setText(config.label_text);
             feedComponent.tvLiveLabel.setTextColor(Utility.parseColor(config.label_color));
+            feedComponent.tvLiveLabel.setBackgroundColor(config.getLabelBackgroundColor());
             card = new Card();
             card.seekTo = 0;
             card.title = config.text;

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,7 +76,7 @@ public class ArticleDetailActivityTest {
         assertEquals("Council approves new riverside park", text(article, R.id.title));
         assertEquals("By Dana Reyes", text(article, R.id.tvByline));
         assertEquals("News", text(article, R.id.tvSection));
-        assertFalse(text(article, R.id.dateText).isEmpty());
+        assertTrue(text(article, R.id.dateText), text(article, R.id.dateText).matches("\\d{1,2}/\\d{2}/\\d{4} \\d{1,2}:\\d{2} [AP]M"));
         RecyclerView rows = article.findViewById(R.id.recyclerView);
         Set<Integer> kinds = new TreeSet<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) kinds.add(rows.getAdapter().getItemViewType(i));
@@ -98,6 +102,16 @@ public class ArticleDetailActivityTest {
 
         Screens.tap(rows, "Storm warning issued for the weekend");
         assertEquals("a-storm-warning", AppHost.next(article, 1000).getStringExtra(ArticleDetailActivity.ARTICLE_ID));
+
+        // A tap on the first link of the related box opens that story's page.
+        TextView related = Screens.all(rows, TextView.class, v -> v.getText().toString().startsWith("School board weighs budget options")).get(0);
+        Spanned links = (Spanned) related.getText();
+        int at = links.getSpanStart(links.getSpans(0, links.length(), ClickableSpan.class)[0]);
+        float x = related.getTotalPaddingLeft() + related.getLayout().getPrimaryHorizontal(at) + 1;
+        float y = related.getTotalPaddingTop() + related.getLayout().getLineTop(related.getLayout().getLineForOffset(at)) + 1;
+        related.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        related.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(shadowOf(article).getNextStartedActivity().getDataString().endsWith("/news/a-school-budget.html"));
 
         Screens.tap(rows, "PDF: The park plan");
         assertTrue(AppHost.waitUntil(3000, () ->

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,7 @@ public class LiveStreamTest {
         assertEquals(View.VISIBLE, feed.layoutLiveVideo.getVisibility());
         assertEquals(View.GONE, feed.layoutLiveBanner.getVisibility());
         assertEquals("LIVE", feed.tvLiveLabel.getText().toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) feed.tvLiveLabel.getBackground()).getColor());
         assertEquals("Watch live now", feed.tvLiveText.getText().toString());
         assertEquals(0f, feed.videoPlayer.getPlayer().getVolume(), 0f);
         assertEquals(View.VISIBLE, badge.getVisibility());

@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.squareup.picasso.Picasso
 import com.callavia.android.R
+import com.callavia.android.activities.ArticleDetailActivity
 import com.callavia.android.activities.BaseActivity
 import com.callavia.android.adapters.SearchAdapter
 import com.callavia.android.databinding.ActionbarBinding
@@ -27,7 +28,13 @@ class AuthorActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAuthorBinding
     private val viewModel by viewModels<AuthorViewModel>()
-    private val adapter by lazy { SearchAdapter(this) }
+    private val adapter by lazy {
+        SearchAdapter(this).apply {
+            listener = SearchAdapter.SearchClickListener { item, position ->
+                startActivity(ArticleDetailActivity.createOpenArticleIntent(this@AuthorActivity, item.id, "liked_author", position))
+            }
+        }
+    }
 
     companion object {
         private const val AUTHOR = "author"
