@@ -68,7 +68,7 @@ final class Data {
     static List<String> csv(String s) { return s.isEmpty() ? List.of() : List.of(s.split("\\s*,\\s*")); }
 
     void add(boolean listed, String id, String type, String secs, int min, String title, String summary, String byline,
-                     String kw, String flags, String children, String related) {
+             String kw, String flags, String children, String related) {
         assets.put(id, new Asset(id, type, csv(secs), min, title, summary, byline, csv(kw), csv(flags), csv(children), csv(related), listed));
     }
 

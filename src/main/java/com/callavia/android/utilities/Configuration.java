@@ -309,8 +309,8 @@ public class Configuration {
      * The list getters below share one pattern. Each parses its cached JSON from Prefs on the
      * first call, then returns the same static list on later calls. While the list is non-empty,
      * the setup is re-read only when a new main config is stored (reloadMainConfigLists), and
-     * only for the first four lists. An empty or failed parse leaves the list empty, so the next call tries again. Callers receive the live
-     * shared list, not a copy.
+     * only for the first four lists. An empty or failed parse leaves the list empty, so the next
+     * call tries again. Callers receive the live shared list, not a copy.
      */
     public static List<Block> getHomePageBlocks() {
         if (assetFeed.isEmpty()) {
