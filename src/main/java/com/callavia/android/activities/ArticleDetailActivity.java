@@ -600,9 +600,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
 
                             try {
                                 if (arrContent.size() > 0) {
+                                    StringBuilder joined = new StringBuilder();
                                     for (int j = 0; j < arrContent.size(); j++) {
-                                        mainContent.content = arrContent.get(j).get("content").toString();
+                                        joined.append(arrContent.get(j).get("content").toString());
                                     }
+                                    mainContent.content = joined.toString();
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
