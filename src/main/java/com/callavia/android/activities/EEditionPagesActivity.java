@@ -637,10 +637,14 @@ public class EEditionPagesActivity extends BaseActivity implements PageTabClickL
                 if (pagePosition == pageModelArrayList.size() - 1) {
                     binding.ivForward.setEnabled(false);
                     binding.ivForward.setColorFilter(ContextCompat.getColor(EEditionPagesActivity.this, R.color.white));
+                    binding.ivBackward.setEnabled(true);
+                    binding.ivBackward.setColorFilter(Configuration.getNavBarTextColor());
 
                 } else if (pagePosition == 0) {
                     binding.ivBackward.setEnabled(false);
                     binding.ivBackward.setColorFilter(ContextCompat.getColor(EEditionPagesActivity.this, R.color.white));
+                    binding.ivForward.setEnabled(true);
+                    binding.ivForward.setColorFilter(Configuration.getNavBarTextColor());
 
                 } else {
                     binding.ivForward.setEnabled(true);

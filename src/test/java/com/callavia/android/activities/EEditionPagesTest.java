@@ -152,5 +152,15 @@ public class EEditionPagesTest {
         pages.findViewById(R.id.ivForward).performClick();
         settle(3000, () -> label(pages).equals("Page 3/4"));
         assertEquals("Page 3/4", label(pages));
+
+        // from the last page straight back to the first, the forward arrow works again
+        pages.findViewById(R.id.ivForward).performClick();
+        settle(3000, () -> label(pages).equals("Page 4/4"));
+        tabs.getTabAt(0).select();
+        settle(1000, () -> strip.getVisibility() == View.VISIBLE && strip.getChildCount() == 4);
+        strip.getChildAt(0).findViewById(R.id.clickr).performClick();
+        settle(3000, () -> label(pages).equals("Page 1/4"));
+        assertEquals("Page 1/4", label(pages));
+        assertTrue(pages.findViewById(R.id.ivForward).isEnabled());
     }
 }
