@@ -69,8 +69,8 @@ public class FullScreenVideoActivity extends BaseActivity {
                 AnalyticsCollector.setNielsenPlayHeadPosition(videoProgress);
 
                 // This check and the 100 check need exact equality. With one-second ticks on a
-                // short clip the percent can jump past 10 or 100, and then these events never
-                // fire.
+                // short clip the percent can jump past 10 or 100, and then this tick does not
+                // fire these events.
                 if (videoProgress == 10 && transfer < 10) {
                     AnalyticsCollector.sendSegmentEvent("Video Content Playing", getProperties());
                 }
@@ -203,7 +203,7 @@ public class FullScreenVideoActivity extends BaseActivity {
 
             // A non-blank card title takes precedence over the title extra in the analytics
             // events.
-            if (card != null && !card.title.equalsIgnoreCase("")) {
+            if (card != null && card.title != null && !card.title.equalsIgnoreCase("")) {
                 title = card.title;
             }
 
@@ -252,6 +252,9 @@ public class FullScreenVideoActivity extends BaseActivity {
 
                     if (playbackState == Player.STATE_ENDED) {
                         handler.removeCallbacks(playerProgress);
+                        if (videoProgress < 100) {
+                            AnalyticsCollector.sendSegmentEvent("Video Content Completed", getProperties());
+                        }
                         AnalyticsCollector.sendGoogleEvent("video", "video_complete", title);
                         AnalyticsCollector.endNielsen();
                     }
@@ -370,5 +373,14 @@ public class FullScreenVideoActivity extends BaseActivity {
         player.setPlayWhenReady(false);
 
         AnalyticsCollector.stopNielsen();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(playerProgress);
+        adsLoader.setPlayer(null);
+        player.release();
+        adsLoader.release();
+        super.onDestroy();
     }
 }
