@@ -294,16 +294,15 @@ public class LoginActivity extends BaseActivity {
 
                 AnalyticsCollector.sendSegmentEvent("Signed up", Builders.buildJsonObject(builder -> {
                     try {
-                        // "organic" is sent only when calledFrom is FROM_SUBSCRIPTION; every other
-                        // caller is reported as "subscription_wall".
-                        builder.put("type", calledFrom.equals(FROM_SUBSCRIPTION) ? "organic" : "subscription_wall")
+                        // "subscription_wall" is sent when calledFrom is a paywall or subscription
+                        // origin; every other caller is reported as "organic".
+                        builder.put("type", (calledFrom.equals(FROM_PAYWALL) || calledFrom.equals(FROM_SUBSCRIPTION) || calledFrom.equals(FROM_SUBSCRIPTION_NEW_ACCOUNT)) ? "subscription_wall" : "organic")
                                 .put("email", username)
                                 .put("username", response.getString("screen_name"))
                                 .put("context", AppController.getSessionId());
                     } catch (JSONException e) {
-                        // A missing screen_name turns into an unchecked exception thrown from
-                        // inside the success callback.
-                        throw new RuntimeException(e);
+                        // A missing screen_name is logged, so the login below is still reached.
+                        e.printStackTrace();
                     }
                 }));
 
