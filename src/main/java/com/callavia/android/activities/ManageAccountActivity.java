@@ -220,9 +220,14 @@ public class ManageAccountActivity extends BaseActivity {
 
     private void changePassword(String password) {
 
-        // The handler is built with false and overrides the String form of onSuccess, so a success
-        // reply is not parsed as JSON here. Failures are still read as JSON for a message.
+        // The handler is built with false and handles a success reply whether it arrives as a JSON
+        // object or as plain text. Failures are still read as JSON for a message.
         APIService.changePassword(password, new JsonHttpResponseHandler(false) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                onSuccess(statusCode, headers, String.valueOf(response));
+            }
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
