@@ -237,6 +237,13 @@ public class SplashActivity extends AppCompatActivity {
                 throwable.printStackTrace();
                 new android.os.Handler().postDelayed(() -> showReloadDialog(), 1000);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+                throwable.printStackTrace();
+                new android.os.Handler().postDelayed(() -> showReloadDialog(), 1000);
+            }
         });
     }
 
@@ -390,6 +397,8 @@ public class SplashActivity extends AppCompatActivity {
                     Intent notificationIntent = new Intent(SplashActivity.this, TabActivity.class);
                     notificationIntent.putExtras(getIntent().getExtras());
                     startActivity(notificationIntent);
+                } else {
+                    launchTabActivity();
                 }
             } catch (Exception e) {
                 launchTabActivity();
@@ -478,6 +487,8 @@ public class SplashActivity extends AppCompatActivity {
                     });
                 } else if (Prefs.isFirebaseTokenRegistered()) {
                     loadSubscribedTopics();
+                } else {
+                    requestFinished();
                 }
             } else {
                 requestFinished();

@@ -273,6 +273,12 @@ public class APIService {
                 Log.e("error", "profile");
                 responseHandler.onFailure(statusCode, headers, throwable, errorResponse);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.e("error", "profile");
+                responseHandler.onFailure(statusCode, headers, responseString, throwable);
+            }
         });
     }
 
