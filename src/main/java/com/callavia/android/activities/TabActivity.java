@@ -284,12 +284,16 @@ public class TabActivity extends BaseActivity {
         binding.tvLiveVideo.setOnClickListener(v -> {
             // setTabByTag returns false when no home tab is configured; HomeFragment is then
             // pushed as an overlay instead.
+            Fragment fragment;
             if (!setTabByTag("home")) {
                 // home not enabled
-                setFragment(new HomeFragment());
+                fragment = new HomeFragment();
+                setFragment(fragment);
+                getSupportFragmentManager().executePendingTransactions();
+            } else {
+                fragment = getSupportFragmentManager().getFragments().get(binding.viewPager.getCurrentItem());
             }
             // Start live video in HomeFragment
-            Fragment fragment = getSupportFragmentManager().getFragments().get(binding.viewPager.getCurrentItem());
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).setLiveVideo(false);
             }
@@ -812,6 +816,7 @@ public class TabActivity extends BaseActivity {
         binding.rlAudio.setVisibility(View.GONE);
         binding.rlAudio.setOnClickListener(null);
         handler.removeCallbacks(audioTracker);
+        audioCard = null;
         if(audioPlayer != null) {
             audioPlayer.release();
         }
@@ -1229,6 +1234,7 @@ public class TabActivity extends BaseActivity {
         // closeAudio already releases the player, so the following release runs a second time on
         // the same instance.
         closeAudio();
+        handler.removeCallbacks(liveVideoCheck);
 
         if (audioPlayer != null) {
             audioPlayer.release();
