@@ -215,6 +215,7 @@ public class VideoListActivity extends BaseActivity {
      * video.
      */
     private void setVideo(Card card) {
+        handler.removeCallbacks(playerProgress);
         player.removeListener(playerListener);
         player.clearMediaItems();
 
@@ -231,6 +232,7 @@ public class VideoListActivity extends BaseActivity {
         }
 
         cardSelected = card;
+        initialPlayingPosition = 0;
         videoCount++;
 
         binding.tvTitle.setText(card.title == null ? "" : card.title);
