@@ -240,6 +240,9 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder3.textViewLabel.setText(Html.fromHtml(contents.content));
                     }
                     setLinkOnText(holder3.textViewLabel);
+                } else if (contents.content == null) {
+                    holder3.webView.setVisibility(View.GONE);
+                    holder3.textViewLabel.setText("");
                 } else {
                     holder3.webView.setVisibility(View.GONE);
 
@@ -324,9 +327,9 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder3.webView.setWebChromeClient(new WebChromeClient());
                     holder3.webView.setWebViewClient(new WebViewClient());
                     Spanned htmlAsSpanned = Html.fromHtml(contents.content);
-                    // The spanned form is flattened to plain text, then the widgets script is
+                    // The embed markup is kept as is, then the widgets script is
                     // appended. The base URL lets that script load in the twitter.com origin.
-                    String embeddedHTML = htmlAsSpanned.toString() + "<script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script>";
+                    String embeddedHTML = contents.content + "<script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script>";
                     holder3.webView.loadDataWithBaseURL("https://twitter.com", embeddedHTML, "text/html", "UTF-8", "");
                 } else {
                     holder3.textViewLabel.setVisibility(View.VISIBLE);
@@ -440,10 +443,12 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // holder's own container. Recycled holders reused across rows would otherwise
                 // share a container id.
                 int fragmentContainerId = View.generateViewId();
+                Fragment previousFragment = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(sliderViewHolder.binding.frContainer.getId());
 
                 sliderViewHolder.binding.frContainer.setId(fragmentContainerId);
                 ArticleSliderElement sliderFragment = ArticleSliderElement.newInstance(contents.assetId);
                 FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                if (previousFragment != null) fragmentTransaction.remove(previousFragment);
                 fragmentTransaction.replace(fragmentContainerId, sliderFragment);
                 fragmentTransaction.commit();
 
@@ -600,6 +605,12 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                throwable.printStackTrace();
+                ((BaseActivity) context).hideProgressDialog();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 ((BaseActivity) context).hideProgressDialog();
             }
