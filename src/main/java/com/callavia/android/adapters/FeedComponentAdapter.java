@@ -161,11 +161,15 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 if (isManual && tmpBlock.adUnit != null && tmpBlock.adUnit.pos != null) {
-                    // interval is parsed as text. If it is null or not a number, parseInt throws
-                    // and construction fails. A value of 0 or below makes j stop advancing, so the
-                    // loop does not end.
-                    int bannerInterval = Integer.parseInt(tmpBlock.adUnit.interval);
-                    if (tmpBlock.assets != null) {
+                    // interval is parsed as text. If it is null, not a number, or 0 or below, no
+                    // banners are inserted for this block.
+                    int bannerInterval;
+                    try {
+                        bannerInterval = Integer.parseInt(tmpBlock.adUnit.interval);
+                    } catch (NumberFormatException e) {
+                        bannerInterval = 0;
+                    }
+                    if (tmpBlock.assets != null && bannerInterval > 0) {
                         // The bound is size()+1 so that a banner can follow the last asset.
                         // Example with interval 2 and assets A,B,C: inserts happen at 2 and then
                         // 5, giving A,B,banner,C,banner.
@@ -250,8 +254,7 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 view = inflator.inflate(R.layout.card_weather_week, parent, false);
                 holder = new WeatherWeekViewHolder(view);
                 // Weather holders are also gathered in a public list so outside code can reach
-                // them later. The list only grows, because each new holder is added and none are
-                // removed.
+                // them later. A holder leaves the list when its view is detached from the window.
                 weatherHolders.add(holder);
                 break;
             case 18:
@@ -464,6 +467,25 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // No holder is ever recycled. This keeps bound position maps and added ad views from
         // moving onto other items, at the cost of inflating a new view for each position.
         holder.setIsRecyclable(false);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (isWeatherHolder(holder) && !weatherHolders.contains(holder)) {
+            weatherHolders.add(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        weatherHolders.remove(holder);
+    }
+
+    private boolean isWeatherHolder(RecyclerView.ViewHolder holder) {
+        int type = holder.getItemViewType();
+        return type == 17 || type == 18 || type == 19 || type == 22 || type == 23;
     }
 
     @Override
