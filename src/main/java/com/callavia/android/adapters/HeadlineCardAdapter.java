@@ -65,11 +65,11 @@ public class HeadlineCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       holder.titleTextView.setTextColor(block.getTextColor());
       holder.mainView.setBackgroundTintList(ColorStateList.valueOf(block.getBackgroundColor()));
 
-      // Holders are recycled, but the flag is never made visible again here, so once a row hides
-      // it, later flagged cards bound to that holder keep it hidden.
+      // Holders are recycled, so the flag's visibility is set on every bind.
       if (card.flags == null || card.flags.equals("")) {
         holder.flagTextView.setVisibility(View.GONE);
       } else {
+        holder.flagTextView.setVisibility(View.VISIBLE);
         holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
         holder.flagTextView.setText(card.flags.toUpperCase());
       }
