@@ -71,11 +71,12 @@ public class HeadlineWithPreviewCardAdapter extends RecyclerView.Adapter<Recycle
       holder1.titleTextView.setText(card.title != null ? card.title : "");
       holder1.titleTextView.setTextColor(block.getTextColor());
 
-      // Flags are only hidden, never shown again, so a recycled holder that hid it stays hidden
-      // for later flagged cards.
+      // Flags are hidden when absent and shown again when present, so a recycled holder
+      // displays them for later flagged cards.
       if (card.flags == null || card.flags.isEmpty()) {
         holder1.flagTextView.setVisibility(View.GONE);
       } else {
+        holder1.flagTextView.setVisibility(View.VISIBLE);
         holder1.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
         holder1.flagTextView.setText(card.flags.toUpperCase());
       }
