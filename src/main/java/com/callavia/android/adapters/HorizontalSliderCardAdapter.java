@@ -89,6 +89,7 @@ public class HorizontalSliderCardAdapter
     if (card.flags == null || card.flags.isEmpty()) {
       holder.flagTextView.setVisibility(View.GONE);
     } else {
+      holder.flagTextView.setVisibility(View.VISIBLE);
       holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
       holder.flagTextView.setText(card.flags.toUpperCase());
     }
