@@ -73,9 +73,9 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Indi
             holder.bottomIndicator.setVisibility(View.VISIBLE);
 
             // 2. Clear Old Selected Background Color
-            if(selectedIndex != position) {
-                // selectView is null until a selected row has been bound, so this line relies on
-                // the selected position having been bound first.
+            if(selectedIndex != position && selectView != null) {
+                // selectView is null until a selected row has been bound, and then there is no
+                // old indicator to clear.
                 selectView.setBackgroundColor(Color.TRANSPARENT);
             }
 
