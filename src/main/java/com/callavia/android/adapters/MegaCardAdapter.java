@@ -149,7 +149,9 @@ public class MegaCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             // getAdapterPosition() can be -1 during layout changes, and get(-1) would throw.
-            Card card = block.assets.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            Card card = block.assets.get(position);
             // Cards with no uuid cannot be opened, so the click does nothing.
             if (card.uuid == null || card.uuid.equals("")) return;
             Intent intent = ArticleDetailActivity.createOpenArticleIntent(context, card.uuid, block.style, 0);
