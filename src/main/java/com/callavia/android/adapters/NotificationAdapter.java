@@ -152,6 +152,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                     CustomProgress.getInstance().hideProgress();
                                 }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                    CustomProgress.getInstance().hideProgress();
+                                }
                             });
                 });
             } else if (compoundButton.isPressed()) {
@@ -183,6 +188,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                                    CustomProgress.getInstance().hideProgress();
+                                }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     CustomProgress.getInstance().hideProgress();
                                 }
                             });

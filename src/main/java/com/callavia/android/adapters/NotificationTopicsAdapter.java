@@ -248,6 +248,11 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         CustomProgress.getInstance().hideProgress();
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        CustomProgress.getInstance().hideProgress();
+                    }
                 });
             });
         } else {
@@ -274,6 +279,11 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                CustomProgress.getInstance().hideProgress();
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                 CustomProgress.getInstance().hideProgress();
                             }
                         });
