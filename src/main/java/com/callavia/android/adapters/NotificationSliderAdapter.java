@@ -242,6 +242,11 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                 CustomProgress.getInstance().hideProgress();
                             }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                CustomProgress.getInstance().hideProgress();
+                            }
                         });
             });
         } else {
@@ -271,6 +276,11 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                                CustomProgress.getInstance().hideProgress();
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                 CustomProgress.getInstance().hideProgress();
                             }
 
