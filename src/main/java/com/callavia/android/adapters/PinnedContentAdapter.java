@@ -55,12 +55,13 @@ public class PinnedContentAdapter extends RecyclerView.Adapter<PinnedContentAdap
 
         // Flags text is upper-cased for display and its colour is chosen from the flags value.
         if (asset.flags != null && !asset.flags.isEmpty()) {
+            b.flagTextView.setVisibility(View.VISIBLE);
             b.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(asset.flags));
             b.flagTextView.setText(asset.flags.toUpperCase());
         }
         else {
-            // This branch hides the flag but the other branch never sets it visible, so a recycled
-            // holder that was hidden stays hidden.
+            // This branch hides the flag; the other branch sets it visible again, so a recycled
+            // holder shows it when needed.
             b.flagTextView.setVisibility(View.GONE);
         }
 
