@@ -390,6 +390,8 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         videoHolder = holderVideo;
         videoCard = holderVideo.card;
+        adCompleted = false;
+        initialPlayingPosition = 0;
         // Only one player exists per adapter. Starting a new video releases the previous one
         // before a new player is built.
         if (player != null) {
