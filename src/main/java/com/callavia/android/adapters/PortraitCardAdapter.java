@@ -81,8 +81,8 @@ public class PortraitCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Utility.loadImageFromResourceOrThumbnail(card, viewHolder.imageView);
 
             viewHolder.playIconImageView.setBackgroundColor(block.getAccentColor());
-            // asset_icon is assumed non-null here; a card without it would throw on this call.
-            if (card.asset_icon.equalsIgnoreCase("video")) {
+            // A card without asset_icon is treated as non-video.
+            if ("video".equalsIgnoreCase(card.asset_icon)) {
                 viewHolder.playIconImageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so video and non-video cards
@@ -139,9 +139,13 @@ public class PortraitCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can return NO_POSITION (-1) while layout is pending, which would
-            // throw here.
-            Card card = block.assets.get(getAdapterPosition());
+            // getAdapterPosition can return NO_POSITION (-1) while layout is pending, so the tap is
+            // ignored then.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card card = block.assets.get(position);
 
             // Cards with no uuid have nothing to open, so the tap is ignored.
             if (card.uuid == null || card.uuid.equals("")) {
