@@ -161,9 +161,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
-                // getAbsoluteAdapterPosition can be NO_POSITION during a pending update, which
-                // would throw here.
+            if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                // getAbsoluteAdapterPosition can be NO_POSITION during a pending update; such taps
+                // are ignored.
                 listener.searchItemClicked(differ.getCurrentList().get(getAbsoluteAdapterPosition()), getAbsoluteAdapterPosition());
             }
         }
@@ -201,7 +201,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.searchItemClicked(differ.getCurrentList().get(getAbsoluteAdapterPosition()), getAbsoluteAdapterPosition());
             }
         }
