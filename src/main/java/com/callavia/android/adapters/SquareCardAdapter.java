@@ -79,10 +79,11 @@ public class SquareCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // not a video icon is shown.
                 holder.playIconImageView.setVisibility(View.INVISIBLE);
             }
-            // The flag is only ever hidden here and never made visible again in the other branch.
+            // The flag is hidden here and made visible again in the other branch.
             if (card.flags == null || card.flags.isEmpty()) {
                 holder.flagTextView.setVisibility(View.GONE);
             } else {
+                holder.flagTextView.setVisibility(View.VISIBLE);
                 holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 holder.flagTextView.setText(card.flags.toUpperCase());
             }
