@@ -1,6 +1,7 @@
 package com.callavia.android.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,17 +62,21 @@ public class SubSectionSliderAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.button.setText(topic.title);
         // currentTopic and every title must be non-null here; the match ignores case.
         if (topic.title.equalsIgnoreCase(currentTopic.title)) {
-            // Only the current topic gets a white background, and it is never reset on reuse.
-            holder.button.setBackgroundColor(Color.WHITE);
+            // Only the current topic gets a white background; others get the inflated tint back on reuse.
+            holder.button.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
+        } else {
+            holder.button.setBackgroundTintList(holder.defaultTint);
         }
     }
 
     public class SubSectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         Button button;
+        ColorStateList defaultTint;
 
         SubSectionViewHolder(@NonNull View itemView) {
             super(itemView);
             button = itemView.findViewById(R.id.button);
+            defaultTint = button.getBackgroundTintList();
             button.setOnClickListener(this);
         }
 
