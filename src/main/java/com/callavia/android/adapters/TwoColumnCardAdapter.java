@@ -94,11 +94,12 @@ public class TwoColumnCardAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 holder.cvPlay.setVisibility(View.GONE);
             }
-            // The flag is hidden for a missing flag but never made visible again once a reused row
-            // has hidden it.
+            // The flag is hidden for a missing flag and shown otherwise, so a reused row gets the
+            // right visibility.
             if (card.flags == null || card.flags.isEmpty()) {
                 holder.flagTextView.setVisibility(View.GONE);
             } else {
+                holder.flagTextView.setVisibility(View.VISIBLE);
                 holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 holder.flagTextView.setText(card.flags.toUpperCase());
             }
