@@ -85,7 +85,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * update.
      */
     public void setSelectedPosition(Card card) {
-        selectedId = card.uuid;
+        selectedId = card.uuid == null ? "" : card.uuid;
         notifyDataSetChanged();
     }
 
