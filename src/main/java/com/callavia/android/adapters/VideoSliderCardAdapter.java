@@ -54,10 +54,11 @@ public class VideoSliderCardAdapter extends RecyclerView.Adapter<VideoSliderCard
 
         Utility.loadImageFromResourceOrThumbnail(card, holder.binding.ivThumbnail);
 
-        // The flag is only ever hidden here and never made visible again in the other branch.
+        // The flag is hidden when the card has none and shown otherwise.
         if (card.flags == null || card.flags.isEmpty()) {
             holder.binding.tvFlag.setVisibility(View.GONE);
         } else {
+            holder.binding.tvFlag.setVisibility(View.VISIBLE);
             holder.binding.tvFlag.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
             holder.binding.tvFlag.setText(card.flags.toUpperCase());
         }
