@@ -83,9 +83,12 @@ class ArticleCollectionSeriesArticleHolder(val binding: ArticleDynamicSeriesLayo
         binding.titleTextView.setTextColor(CustomizationConfig.collectionTextColor)
         binding.shareButton.visibility = View.VISIBLE
         binding.titleTextView.text = contents.title
-        // A blank URL skips loading, so a recycled view may keep the previous image.
+        // A blank URL skips loading and clears any image left from a recycled view.
         if (contents.resourceUrl.isNotBlank()) {
             Picasso.get().load(contents.resourceUrl).into(binding.imageView)
+        } else {
+            Picasso.get().cancelRequest(binding.imageView)
+            binding.imageView.setImageDrawable(null)
         }
 
         binding.sourceTextView.visibility = View.GONE
