@@ -47,9 +47,9 @@ class ArticleCollectionSeriesImageHolder(
             setStroke(4, CustomizationConfig.collectionCellStrokeColor)
         }
 
-        // first throws if no model matches the asset id; the result is null only when the chain
-        // itself is null.
-        val item: SearchItem? = viewModel.moreArticle?.dynamicContentModel?.shortContentModels?.first { model ->
+        // The result is null when no model matches the asset id or when the chain itself is
+        // null.
+        val item: SearchItem? = viewModel.moreArticle?.dynamicContentModel?.shortContentModels?.firstOrNull { model ->
             model.id == contents.assetId
         }
 
