@@ -123,11 +123,10 @@ open class BaseActivity : AppCompatActivity() {
         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Permission already granted. No need to show dialog for permission request
-                notificationPermissionListener?.invoke(true)
+                listener(true)
             } else {
-                // The listener is stored only on this branch, so when permission is already
-                // granted on first call the callback above is invoked on a null field and the
-                // passed listener is not called.
+                // The listener is stored only on this branch, where the result may arrive later
+                // through the permission launcher.
                 notificationPermissionListener = listener
                 // Permission is not already granted. Proceeding to ask user for permission
                 if (Prefs.isNotificationPermissionDenied()) {
@@ -160,7 +159,7 @@ open class BaseActivity : AppCompatActivity() {
         } else {
             // Permission to access POST_NOTIFICATIONS doesn't exist in below android 13,
             // So no need to show dialog for permission request
-            notificationPermissionListener?.invoke(true)
+            listener(true)
         }
     }
     // endregion
