@@ -465,6 +465,7 @@ public class ArticleSliderElement extends Fragment {
             // Pauses once the video view scrolls off screen, which also stops this loop.
             if (!Utility.isViewVisible(binding.videoView)) {
                 pauseVideoPlayer();
+                return;
             }
             // The loop keeps running even when player is null; only pauseVideoPlayer ends it.
             handler.postDelayed(this, 1000);
@@ -511,7 +512,7 @@ public class ArticleSliderElement extends Fragment {
             // several players; it is restored when the player reaches STATE_READY.
             binding.ivAudioPlay.setOnClickListener(null);
             Constants.NOTIFY_AUDIO_TITLE = article.title;
-            // Also registers the notification receiver, once for every play tap.
+            // Also registers the notification receiver on the first play tap.
             createChannel();
             try {
                 if (audioPlayer != null)
@@ -524,10 +525,13 @@ public class ArticleSliderElement extends Fragment {
                 audioPlayer.prepare();
                 AnalyticsCollector.sendSegmentEvent("Audio Playback Started", getProperties());
                 audioPlayer.addListener(new Player.Listener() {
+                    private boolean ready = false;
+
                     @Override
                     public void onPlaybackStateChanged(int playbackState) {
                         Player.Listener.super.onPlaybackStateChanged(playbackState);
-                        if (playbackState == Player.STATE_READY) {
+                        if (playbackState == Player.STATE_READY && !ready) {
+                            ready = true;
                             AnalyticsCollector.sendSegmentEvent("Audio Content Started", getProperties());
                             AnalyticsCollector.sendGoogleEvent("audio", "audio_playing", article.title);
                             sendAudioFirebaseEvent(0);
@@ -559,7 +563,7 @@ public class ArticleSliderElement extends Fragment {
                     // An empty id is ignored as well as null; only a different asset stops this
                     // audio.
                     if (id != null && !id.isEmpty() && !id.equals(article.id)) {
-                        closeAudio();
+                        setAudio();
                     }
                 }), 200);
             } catch (Exception e) {
@@ -597,11 +601,9 @@ public class ArticleSliderElement extends Fragment {
                 int tempProgress = audioProgress;
                 binding.seekBar.setProgress((int) audioPlayer.getCurrentPosition());
                 binding.tvPosition.setText(formatMillis((int) audioPlayer.getCurrentPosition()));
-                // The position is cast to int and multiplied by 100 before the division, so the
-                // product overflows int beyond about 21.4 million ms (about 5 min 57 s) of
-                // position and the percent turns wrong from there on. Example: 30 s into 120 s
-                // gives 3000000 / 120000 = 25.
-                audioProgress = ((int) audioPlayer.getCurrentPosition() * 100) / (int) audioPlayer.getDuration();
+                // The percent is computed in long arithmetic and then cast to int. Example: 30 s
+                // into 120 s gives 3000000 / 120000 = 25.
+                audioProgress = (int) (audioPlayer.getCurrentPosition() * 100 / audioPlayer.getDuration());
                 if (audioProgress == trackSec && tempProgress < trackSec) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Playing", getProperties());
                 }
@@ -664,8 +666,13 @@ public class ArticleSliderElement extends Fragment {
             }
         }
         // Play/pause and dismiss taps on the notification arrive here under this action.
-        requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+        if (!receiverRegistered) {
+            requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+            receiverRegistered = true;
+        }
     }
+
+    private boolean receiverRegistered = false;
 
     // Handles the play/pause and dismiss actions of the audio notification
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -752,6 +759,8 @@ public class ArticleSliderElement extends Fragment {
     public void onDestroy() {
         if (player != null)
             player.release();
+        if (adsLoader != null)
+            adsLoader.release();
         closeAudio();
         if (audioPlayer != null)
             audioPlayer.release();
