@@ -51,7 +51,7 @@ public class Bookmark {
         Date parsed = new Date(1000);
         for (String pattern : new String[]{"EEE, dd MMM yyyy HH:mm:ss z", "yyyy-MM-dd'T'HH:mm:ssz"}) {
             try {
-                parsed = new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
+                parsed = new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date);
                 break;
             } catch (Exception ignored) {
             }
