@@ -21,7 +21,10 @@ import java.util.Locale
  */
 class HorizontalSliderCardAdapter (private val block: Block) : RecyclerView.Adapter<HorizontalSliderCardAdapter.HorizontalSliderViewHolder>() {
 
-    class HorizontalSliderViewHolder(val binding: CardHorizontalSliderBinding) : RecyclerView.ViewHolder(binding.root)
+    class HorizontalSliderViewHolder(val binding: CardHorizontalSliderBinding) : RecyclerView.ViewHolder(binding.root) {
+        // Visibility the layout gives the section label, read before any bind changes it.
+        val sectionVisibility = binding.tvSection.visibility
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalSliderViewHolder {
         val binding =
@@ -41,12 +44,13 @@ class HorizontalSliderCardAdapter (private val block: Block) : RecyclerView.Adap
         binding.playIconImageView.setBackgroundColor(CustomizationConfig.getAccentColor(block))
 
         // With no source, the section label is hidden too. With a source, the section label's
-        // visibility is left as the layout or an earlier bind set it.
+        // visibility is restored to what the layout set.
         if (currentCard.source.isEmpty()) {
             binding.tvSource.visibility = View.GONE
             binding.tvSection.visibility = View.GONE
         }else{
             binding.tvSource.visibility = CustomizationConfig.getBlockSourceVisibility()
+            binding.tvSection.visibility = holder.sectionVisibility
             binding.tvSource.text = currentCard.source
             binding.tvSource.setTextColor(CustomizationConfig.getTextColor(block))
         }
