@@ -58,11 +58,11 @@ class UtilityTextViewHolder(var binding: BlockUtilityTextBinding) : RecyclerView
         }
     }
 
-    // The parsed color is not used; the title is always drawn black.
+    // The parsed color is used when present; otherwise the title is drawn black.
     @ColorInt
     private fun getTitleTextColor(titleTextColor: String?): Int {
         if (!titleTextColor.isNullOrEmpty()) {
-            parseColor(titleTextColor)
+            return parseColor(titleTextColor)
         }
         return Color.BLACK
     }
