@@ -15,6 +15,8 @@ import java.util.Locale
 
 class WeatherCurrentViewHolder(private val binding: BlockWeatherCurrentBinding) : RecyclerView.ViewHolder(binding.root), MainFeedViewHolder {
 
+    private var observersAdded = false
+
     override fun bindViewHolder(block: Block) {
         binding.clMain.setBackgroundColor(block.backgroundColorNoCustomization)
 
@@ -44,9 +46,10 @@ class WeatherCurrentViewHolder(private val binding: BlockWeatherCurrentBinding) 
         // Scoped to the activity, so every holder shares one MainViewModel and its weather data.
         val viewModel = ViewModelProvider(lifecycleOwner as ViewModelStoreOwner).get(MainViewModel::class.java)
 
-        // Each bind adds another observer tied to the activity lifecycle, not this holder, so a
-        // rebound or recycled holder keeps its earlier observers alive until the activity is
-        // destroyed.
+        // Observers are tied to the activity lifecycle and update this holder's own views, so
+        // each holder adds them only once; later binds reuse them.
+        if (observersAdded) return
+        observersAdded = true
         viewModel.hourlyWeather.observe(lifecycleOwner) {
             if (it.isNotEmpty()) {
                 // The first hourly entry is treated as the current hour; an empty list leaves the
