@@ -45,6 +45,10 @@ public class FavoritesFragment extends BaseFragment
     {
         FragmentFavoritesBinding binding = FragmentFavoritesBinding.inflate(inflater, container, false);
 
+        selectedTopics.clear();
+        availableTopics.clear();
+        hiddenTopics.clear();
+
         // Every configured topic goes into exactly one of the selected or available lists.
         for (Topics section : Configuration.getTopics())
         {
