@@ -59,6 +59,7 @@ public class FragmentForYouSection extends Fragment {
         binding.tvTitle.setText(ForYouFragment.getTopicLabel(requireContext(), title));
 
         binding.rvSection.setLayoutManager(new LinearLayoutManager(requireContext()));
+        adapter = new ForYouAdapter();
         binding.rvSection.setAdapter(adapter);
         binding.clMain.setBackgroundColor(Configuration.getViewBackgroundColor());
 
