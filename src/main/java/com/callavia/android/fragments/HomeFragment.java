@@ -81,6 +81,16 @@ public class HomeFragment extends BaseFragment {
     FeedComponentAdapter adapter;
     private List<String> topics = new ArrayList<>();
     private Card card;
+    private Handler sliderHandler;
+    private Runnable sliderUpdate;
+
+    @Override
+    public void onDestroyView() {
+        if (sliderHandler != null) {
+            sliderHandler.removeCallbacks(sliderUpdate);
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,12 +159,14 @@ public class HomeFragment extends BaseFragment {
                         // ahead, keeping it one-based to match onPageSelected.
                         feedComponent.pager.setCurrentItem(currentPage++, true);
                         changeIndicator();
-                        // Reposts itself every 45 seconds. This handler is local and never
-                        // cleared, so the loop lasts as long as the handler's looper.
+                        // Reposts itself every 45 seconds. This handler is local and its
+                        // callbacks are removed when the view is destroyed.
                         handler.postDelayed(this, 45000);
                     }
                 };
                 handler.post(Update);
+                sliderHandler = handler;
+                sliderUpdate = Update;
             } else {
                 feedComponent.linear_top_breaking.setVisibility(View.GONE);
             }
@@ -197,6 +209,7 @@ public class HomeFragment extends BaseFragment {
         // Any earlier player is released before a new one is built, so repeated calls from
         // updateContent do not stack players.
         if (player != null) {
+            handler.removeCallbacks(playerProgress);
             player.release();
         }
 
@@ -312,6 +325,7 @@ public class HomeFragment extends BaseFragment {
     public void stopLiveVideo() {
         // Releases without clearing the field, so player stays non-null after release.
         if (player != null) {
+            handler.removeCallbacks(playerProgress);
             player.release();
             AnalyticsCollector.stopNielsen();
         }
