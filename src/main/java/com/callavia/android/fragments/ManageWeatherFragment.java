@@ -6,6 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,18 +109,29 @@ public class ManageWeatherFragment extends BaseFragment {
         client.getLastLocation().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Geocoder geoCoder = new Geocoder(requireContext(), Locale.getDefault());
-                try {
-                    Location location = task.getResult();
-                    List<Address> addresses = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    // If no address is found nothing happens, with no message shown.
-                    if (addresses.size() > 0) {
-                        binding.etZipcode.setText(addresses.get(0).getPostalCode());
-                        loadWeather();
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                new Thread(() -> {
+                    try {
+                        Location location = task.getResult();
+                        List<Address> addresses = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        // If no address is found nothing happens, with no message shown.
+                        if (addresses.size() > 0) {
+                            String postalCode = addresses.get(0).getPostalCode();
+                            mainHandler.post(() -> {
+                                if (getView() == null)
+                                    return;
+                                binding.etZipcode.setText(postalCode);
+                                loadWeather();
+                            });
+                        }
+                    } catch (Exception e) {
+                        mainHandler.post(() -> {
+                            if (getView() != null)
+                                DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
+                        });
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
-                    e.printStackTrace();
-                }
+                }).start();
             } else
                 DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
         });
