@@ -85,9 +85,9 @@ public class SignupFragment extends OnboardingFragment {
                                     .put("username", response.getString("screen_name"))
                                     .put("context", AppController.getSessionId());
                         } catch (JSONException e) {
-                            // A missing screen_name in the response throws here instead of
-                            // dropping the event, so the login below is not reached.
-                            throw new RuntimeException(e);
+                            // A missing screen_name in the response is logged here, so the
+                            // login below is still reached.
+                            e.printStackTrace();
                         }
                     }));
                     Map<String, Object> eventValues = new HashMap<>();
