@@ -179,8 +179,8 @@ public class Article {
     public List<Child> getChildren() {
         List<Child> children = new ArrayList<>();
 
-        // Requires both relationships and its child list to be non-null.
-        if (relationships.getChild().size() > 0) {
+        // Relationships and its child list may be absent, which yields no children.
+        if (relationships != null && relationships.getChild() != null && relationships.getChild().size() > 0) {
             for (Child child : relationships.getChild()) {
                 if (!isAssetInContent(child.getId()))
                     children.add(child);

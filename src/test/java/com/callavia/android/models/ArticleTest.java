@@ -35,6 +35,9 @@ public class ArticleTest {
         assertTrue(parse("collection", "{\"id\":\"i1\",\"asset_type\":\"image\"}").isImageCollection());
         assertFalse(parse("collection", "{\"id\":\"v1\",\"asset_type\":\"video\"}").isImageCollection());
         assertFalse(parse("article", "{\"id\":\"i1\",\"asset_type\":\"image\"}").isImageCollection());
+        // an article that the server sends without relationships has no children
+        Article plain = new Gson().fromJson("{\"id\":\"a1\",\"type\":\"article\",\"content\":[]}", Article.class);
+        assertTrue(plain.getChildren().isEmpty());
     }
 
     @Test
