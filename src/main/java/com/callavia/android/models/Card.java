@@ -85,11 +85,11 @@ public class Card implements Serializable {
     }
 
     /**
-     * Parses RFC 822-style dates with the device locale, so English day and month names may fail
-     * to parse on other locales.
+     * Parses RFC 822-style dates with the English locale, matching the feed's English day and
+     * month names on every device locale.
      */
     public Date getDate() {
-        SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
         try {
             return df.parse(pubDate);
         } catch (Exception e) {
