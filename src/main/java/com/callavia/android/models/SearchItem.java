@@ -35,6 +35,7 @@ public class SearchItem implements Parcelable {
         published = in.readByte() != 0;
         update_time = in.readString();
         preview_url = in.readString();
+        url = in.readString();
     }
 
     public boolean isVideo() {
@@ -119,6 +120,7 @@ public class SearchItem implements Parcelable {
         dest.writeByte((byte) (published ? 1 : 0));
         dest.writeString(update_time);
         dest.writeString(preview_url);
+        dest.writeString(url);
     }
 
 }
