@@ -24,12 +24,13 @@ public class Topics implements Parcelable {
 
     /**
      * This constructor reads fields in the same order that writeToParcel writes them. webkit_view
-     * is not part of that sequence.
+     * is stored as a single byte in that sequence.
      */
     public Topics(Parcel in) {
         title = in.readString();
         feed_url = in.readString();
         url = in.readString();
+        webkit_view = in.readByte() != 0;
         webkit_view_display = in.readString();
         icon = in.readString();
     }
@@ -39,6 +40,7 @@ public class Topics implements Parcelable {
         dest.writeString(title);
         dest.writeString(feed_url);
         dest.writeString(url);
+        dest.writeByte((byte) (webkit_view ? 1 : 0));
         dest.writeString(webkit_view_display);
         dest.writeString(icon);
     }
