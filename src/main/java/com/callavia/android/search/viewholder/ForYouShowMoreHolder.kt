@@ -20,11 +20,16 @@ class ForYouShowMoreHolder(
     val binding: HolderShowMoreBinding
 ) : RecyclerView.ViewHolder(binding.root), ForYouItemViewHolder {
 
+    private var observedViewModel: ForYouViewModel? = null
+
     /**
-     * The returned view is never stored; each bind adds another observer of the same search data.
+     * The observer of the search data is added once per holder and view model; later binds reuse it.
      */
     @SuppressLint("StringFormatInvalid")
     override fun bindViewHolder(item: SearchItem, viewModel: ForYouViewModel) {
+
+        if (observedViewModel === viewModel) return
+        observedViewModel = viewModel
 
         // Needs the item view's activity to be a LifecycleOwner; the observer stops with that
         // activity, not with this holder.
