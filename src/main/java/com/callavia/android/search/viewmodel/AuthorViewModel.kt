@@ -52,6 +52,11 @@ class AuthorViewModel : ViewModel() {
                 _isLoading.value = --loads > 0
                 _errorMessage.value = errorResponse?.optString("message") ?: throwable.message
             }
+
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
+                _isLoading.value = --loads > 0
+                _errorMessage.value = throwable?.message ?: "HTTP $statusCode"
+            }
         })
     }
 }
