@@ -17,6 +17,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SearchViewModel @Inject constructor(
     private val repository: SearchRepository,
@@ -25,6 +26,7 @@ class SearchViewModel @Inject constructor(
 
     var lastItem: Int = 0
     private var totalItems: Int = 0
+    private var searchGeneration: Int = 0
     private val _search = MutableLiveData<Search?>()
     val search: LiveData<Search?> = _search
     private val searchItems: MutableList<SearchItem> = mutableListOf()
@@ -54,12 +56,14 @@ class SearchViewModel @Inject constructor(
         // A first page clears earlier results and counters, so a new query starts from offset 0.
         if (firstPage) {
             searchItems.clear()
+            searchGeneration++
             lastItem = 0
             totalItems = 0
         } else if (totalItems == lastItem) {
             return
         }
 
+        val generation = searchGeneration
         viewModelScope.launch(Dispatchers.IO) {
             _isLoading.postValue(true)
             try {
@@ -113,18 +117,22 @@ class SearchViewModel @Inject constructor(
                 val results = repository.searchItems(options)
                 // Items already in the list are skipped, so overlapping pages never show the same
                 // entry twice.
-                results.items.forEach { searchItem ->
-                    if (!searchItems.contains(searchItem)) {
-                        searchItems.add(searchItem)
+                withContext(Dispatchers.Main) {
+                    if (generation == searchGeneration) {
+                        results.items.forEach { searchItem ->
+                            if (!searchItems.contains(searchItem)) {
+                                searchItems.add(searchItem)
+                            }
+                        }
+                        // The next page's offset comes from the number of distinct items kept, not the
+                        // number received. For example, after a first page of 20 items, the next request
+                        // sends "o" as 20.
+                        lastItem = searchItems.size
+                        totalItems = results.total
+                        // The posted Search wraps a copy of the list, so later pages do not change it.
+                        _search.postValue(Search(totalItems, searchItems.toMutableList()))
                     }
                 }
-                // The next page's offset comes from the number of distinct items kept, not the
-                // number received. For example, after a first page of 20 items, the next request
-                // sends "o" as 20.
-                lastItem = searchItems.size
-                totalItems = results.total
-                // The posted Search wraps the same list that later pages keep adding to.
-                _search.postValue(Search(totalItems, searchItems))
 
                 // AppsFlyer Event Logging
                 var articleIds = ""
