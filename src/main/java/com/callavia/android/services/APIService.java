@@ -111,7 +111,8 @@ public class APIService {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
-                Log.e("error", responseString);
+                responseHandler.onFailure(statusCode, headers, responseString == null ? null : responseString.getBytes(), throwable);
+                Log.e("error", String.valueOf(responseString));
             }
 
             @Override
@@ -513,8 +514,8 @@ public class APIService {
         String url = "https://" + API_KEY + Utility.getBaseUrlWithoutPrefix() + "tncms/webservice/v1/user/logout";
         RequestParams params = new RequestParams();
         params.put("authtoken", Prefs.getAuthToken());
-        // Only the String callbacks are overridden, so the body is handled as plain text. Local
-        // logout happens only on success. On failure the local session is kept.
+        // Both the String and the JSONObject callbacks are overridden, so either body is handled.
+        // Local logout happens only on success. On failure the local session is kept.
         getClient().get(url, params, new JsonHttpResponseHandler(false) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -522,6 +523,23 @@ public class APIService {
                 Prefs.logout();
                 if (handler != null) {
                     handler.onSuccess(statusCode, headers, responseString);
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                Log.d("logout", String.valueOf(response));
+                Prefs.logout();
+                if (handler != null) {
+                    handler.onSuccess(statusCode, headers, String.valueOf(response));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                throwable.printStackTrace();
+                if (handler != null) {
+                    handler.onFailure(statusCode, headers, errorResponse != null ? errorResponse.optString("message") : throwable.getMessage(), throwable);
                 }
             }
 
