@@ -27,8 +27,8 @@ import io.noties.markwon.Markwon
 
 class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscription) {
 	/**
-	 * ruleJson and assetID are lateinit and only set by newInstance; a fragment created any other
-	 * way, including by the framework after process death, throws on first access.
+	 * ruleJson and assetID are lateinit and set by newInstance, which also stores them in the
+	 * arguments so they are restored when the framework recreates the fragment.
 	 */
 	lateinit var binding: FragmentUpdateSubscriptionBinding
 	lateinit var ruleJson: String
@@ -37,6 +37,8 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		binding = FragmentUpdateSubscriptionBinding.bind(view)
+		if (!::ruleJson.isInitialized) arguments?.getString("rule_json")?.let { ruleJson = it }
+		if (!::assetID.isInitialized) arguments?.getString("asset_id")?.let { assetID = it }
 
 		try {
 			// Any malformed or missing field aborts the rest of this block, so the title images
@@ -196,6 +198,10 @@ class UpgradeSubscriptionFragment : Fragment(R.layout.fragment_update_subscripti
 			val fragment = UpgradeSubscriptionFragment()
 			fragment.ruleJson = ruleJson
 			fragment.assetID = assetID
+			fragment.arguments = Bundle().apply {
+				putString("rule_json", ruleJson)
+				putString("asset_id", assetID)
+			}
 			return fragment
 		}
 	}
