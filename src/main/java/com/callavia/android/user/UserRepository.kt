@@ -19,8 +19,24 @@ class UserRepository {
                 continuation.resume((0 until response.length()).map { response.getJSONObject(it).run { getInt("version") to getString("summary") } })
             }
 
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
+                continuation.resumeWithException(IllegalStateException("Expected a JSON array of profile versions"))
+            }
+
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseString: String?) {
+                continuation.resumeWithException(IllegalStateException("Expected a JSON array of profile versions"))
+            }
+
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable, errorResponse: JSONObject?) {
                 continuation.resumeWithException(throwable)
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
+                continuation.resumeWithException(throwable ?: IllegalStateException("Request failed with status $statusCode"))
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
+                continuation.resumeWithException(throwable ?: IllegalStateException("Request failed with status $statusCode"))
             }
         })
     }
