@@ -1096,7 +1096,7 @@ public class Configuration {
                 }
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         return null;
