@@ -56,8 +56,8 @@ fun openAsset(
 private fun loadLinkAsset(context: Context, id: String) {
     // The dialog must be shown and dismissed on Main, while the article fetch runs on IO.
     CoroutineScope(Dispatchers.IO).launch {
+        var loadingDialog: ProgressDialog? = null
         try {
-            var loadingDialog: ProgressDialog? = null
             withContext(Dispatchers.Main) {
                 loadingDialog = ProgressDialog(context).apply {
                     setCancelable(false)
@@ -72,6 +72,9 @@ private fun loadLinkAsset(context: Context, id: String) {
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
+            withContext(Dispatchers.Main) {
+                loadingDialog?.dismiss()
+            }
         }
     }
 }
@@ -134,8 +137,8 @@ private fun shareAsset(assetType: String, id: String, title: String, url: String
     if (url.length == 0) {
         // Fetch the asset first to get its URL, then share again with it
         CoroutineScope(Dispatchers.IO).launch {
+            var loadingDialog: ProgressDialog? = null
             try {
-                var loadingDialog: ProgressDialog? = null
                 withContext(Dispatchers.Main) {
                     loadingDialog = ProgressDialog(context).apply {
                         setCancelable(false)
@@ -145,11 +148,16 @@ private fun shareAsset(assetType: String, id: String, title: String, url: String
                 val article = AppModule.getArticleDetailRepository(context).getArticle(id)
                 withContext(Dispatchers.Main) {
                     loadingDialog?.dismiss()
-                    shareAsset(assetType, id, title, article.url, context)
+                    if (article.url.length > 0) {
+                        shareAsset(assetType, id, title, article.url, context)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
+                withContext(Dispatchers.Main) {
+                    loadingDialog?.dismiss()
+                }
             }
         }
         return
