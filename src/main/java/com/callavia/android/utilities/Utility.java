@@ -267,8 +267,8 @@ public class Utility {
     }
 
     /**
-     * Lets the ad server choose among 320x50, 300x50 and 300x250. Every loaded ad is added to the
-     * holder's layout, so a recycled holder can accumulate several ad views.
+     * Lets the ad server choose among 320x50, 300x50 and 300x250. Each loaded ad replaces any
+     * earlier ad view in the holder's layout.
      */
     public void loadBannerAd(Context context, String unit, final BannerViewHolder viewHolder) {
         AdLoader adLoader = new AdLoader.Builder(context, unit)
@@ -277,6 +277,7 @@ public class Utility {
                     public void onAdManagerAdViewLoaded(AdManagerAdView adManagerAdView) {
                         adManagerAdView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         viewHolder.relativeLayout.setGravity(Gravity.CENTER);
+                        viewHolder.relativeLayout.removeAllViews();
                         viewHolder.relativeLayout.addView(adManagerAdView);
 
                     }
