@@ -27,6 +27,7 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
 
     private final CardBreakingNewsBinding binding;
     private Block block;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private final Runnable timerSlide = new Runnable() {
         @Override
         public void run() {
@@ -48,6 +49,19 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
     public BreakingNewsViewHolder(CardBreakingNewsBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
+        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (block != null && block.assets != null && !block.assets.isEmpty()) {
+                    resetTimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(timerSlide);
+            }
+        });
     }
 
     public void populateCard(Block block) {
@@ -67,9 +81,12 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
         binding.vAccent.setBackgroundColor(block.getAccentColor());
         if (block.assets != null && !block.assets.isEmpty()) {
             binding.vpCards.setAdapter(new BreakingItemAdapter());
-            // A new callback is registered on every bind and none is ever removed, so a recycled
-            // holder piles up callbacks.
-            binding.vpCards.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // The callback from the previous bind is removed before a new one is registered, so a
+            // recycled holder keeps only one.
+            if (pageChangeCallback != null) {
+                binding.vpCards.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     // Wrap around at the padding pages on either end
@@ -85,7 +102,8 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
                     // next automatic advance.
                     resetTimer();
                 }
-            });
+            };
+            binding.vpCards.registerOnPageChangeCallback(pageChangeCallback);
             // Starts on the first real item, not the padding page at index 0.
             binding.vpCards.setCurrentItem(1);
         }
