@@ -53,10 +53,24 @@ public class MegaSliderViewHolder extends RecyclerView.ViewHolder {
      * Runs on the main looper so the pager is only touched from the UI thread.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public MegaSliderViewHolder(CardMegaSliderBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (block != null && block.assets != null && !block.assets.isEmpty()) {
+                    resetTimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(timerSlide);
+            }
+        });
     }
 
     /**
@@ -64,6 +78,7 @@ public class MegaSliderViewHolder extends RecyclerView.ViewHolder {
      * the header is set up.
      */
     public void populateCard(Block block) {
+        handler.removeCallbacks(timerSlide);
         this.block = block;
 
         if (block.title != null && !block.title.isEmpty()) {
@@ -87,7 +102,10 @@ public class MegaSliderViewHolder extends RecyclerView.ViewHolder {
         binding.vpCards.setAdapter(megaSliderAdapter);
         // Landing on an edge copy jumps, without animation, to the real page it mirrors, so the
         // loop looks seamless. With 3 assets, position 0 goes to 3 and position 4 goes to 1.
-        binding.vpCards.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            binding.vpCards.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if(position == 0) {
@@ -99,7 +117,8 @@ public class MegaSliderViewHolder extends RecyclerView.ViewHolder {
                 // Any page change, manual or automatic, restarts the 15 s countdown.
                 resetTimer();
             }
-        });
+        };
+        binding.vpCards.registerOnPageChangeCallback(pageChangeCallback);
         // Starts on position 1, the first real asset, and not on the leading copy.
         binding.vpCards.setCurrentItem(1);
 
@@ -171,6 +190,7 @@ public class MegaSliderViewHolder extends RecyclerView.ViewHolder {
             if (card.flags == null || card.flags.isEmpty()) {
                 holder.binding.tvFlag.setVisibility(View.GONE);
             } else {
+                holder.binding.tvFlag.setVisibility(View.VISIBLE);
                 holder.binding.tvFlag.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 holder.binding.tvFlag.setText(card.flags.toUpperCase());
             }
