@@ -45,6 +45,13 @@ public class PinnedContentViewHolder extends RecyclerView.ViewHolder {
         // Add ad view to the end of the block if its configuration is enabled
         if (Configuration.getBannerAdIntervalDisplay().equals("assets") || Configuration.getBannerAdIntervalDisplay().equals("blocks")) {
             binding.adView.setVisibility(View.VISIBLE);
+            for (int i = 0; i < binding.adView.getChildCount(); i++) {
+                View child = binding.adView.getChildAt(i);
+                if (child instanceof AdView) {
+                    ((AdView) child).destroy();
+                }
+            }
+            binding.adView.removeAllViews();
             AdView adView = new AdView(itemView.getContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Configuration.getBannerAdUnit());
