@@ -27,6 +27,10 @@ public class WeatherCurrentViewHolder extends RecyclerView.ViewHolder {
 
     private CardWeatherCurrentBinding binding;
     private Block block;
+    private LiveData<List<HourlyWeather>> observedHourly;
+    private Observer<List<HourlyWeather>> hourlyObserver;
+    private LiveData<List<DailyWeather>> observedDaily;
+    private Observer<List<DailyWeather>> dailyObserver;
 
     public WeatherCurrentViewHolder(CardWeatherCurrentBinding binding) {
         super(binding.getRoot());
@@ -55,13 +59,22 @@ public class WeatherCurrentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateWeather() {
+        if (observedHourly != null) {
+            observedHourly.removeObserver(hourlyObserver);
+            observedHourly = null;
+        }
+        if (observedDaily != null) {
+            observedDaily.removeObserver(dailyObserver);
+            observedDaily = null;
+        }
         // No entry for this zipcode means nothing is observed and the text views keep whatever
         // they last showed.
         LiveData<List<HourlyWeather>> hourlyWeatherLiveDataWrapper = SharedData.sHourlyWeatherMap.get(block.getZipcode());
         if (hourlyWeatherLiveDataWrapper != null) {
             // The cast requires the item view's context to be a LifecycleOwner, or a
-            // ClassCastException follows. Each call adds another observer under the same owner.
-            hourlyWeatherLiveDataWrapper.observe((LifecycleOwner) itemView.getContext(), hourlyWeatherList -> {
+            // ClassCastException follows. Any observer from an earlier call is removed first.
+            observedHourly = hourlyWeatherLiveDataWrapper;
+            hourlyWeatherLiveDataWrapper.observe((LifecycleOwner) itemView.getContext(), hourlyObserver = hourlyWeatherList -> {
                 // An empty list leaves the previous values on screen.
                 if (!hourlyWeatherList.isEmpty()) {
                     // Only the first entry is shown, taken as the current hour.
@@ -78,7 +91,8 @@ public class WeatherCurrentViewHolder extends RecyclerView.ViewHolder {
         LiveData<List<DailyWeather>> dailyWeatherLiveDataWrapper = SharedData.sDailyWeatherMap.get(block.getZipcode());
         if (dailyWeatherLiveDataWrapper != null) {
             // Same cast and per-call observer rule as the hourly data above.
-            dailyWeatherLiveDataWrapper.observe((LifecycleOwner) itemView.getContext(), dailyWeatherList -> {
+            observedDaily = dailyWeatherLiveDataWrapper;
+            dailyWeatherLiveDataWrapper.observe((LifecycleOwner) itemView.getContext(), dailyObserver = dailyWeatherList -> {
                 if (!dailyWeatherList.isEmpty()) {
                     DailyWeather dailyWeather = dailyWeatherList.get(0);
                     // Formats with the default locale of String.format, giving e.g. "Springfield,
