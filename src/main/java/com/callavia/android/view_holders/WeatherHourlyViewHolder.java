@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,10 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
     private boolean isExpanded = false;
     private CardWeatherHourlyBinding binding;
     private LinearLayoutManager layoutManager;
+    private LiveData<List<DailyWeather>> observedWeather;
+    private Observer<List<DailyWeather>> weatherObserver;
+    private LiveData<List<HourlyWeather>> observedHourly;
+    private Observer<List<HourlyWeather>> hourlyObserver;
 
     public WeatherHourlyViewHolder(@NonNull CardWeatherHourlyBinding binding) {
         super(binding.getRoot());
@@ -149,14 +154,22 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateWeatherData() {
+        if (observedWeather != null) {
+            observedWeather.removeObserver(weatherObserver);
+            observedWeather = null;
+        }
+        if (observedHourly != null) {
+            observedHourly.removeObserver(hourlyObserver);
+            observedHourly = null;
+        }
         LiveData<List<DailyWeather>> ldWeather = SharedData.sDailyWeatherMap.get(block.getZipcode());
         if (ldWeather != null) {
-            // The item view's context must be a LifecycleOwner, or this cast fails. Each call adds
-            // another observer, so repeated populateCard calls stack up observers on the same
-            // LiveData.
+            // The item view's context must be a LifecycleOwner, or this cast fails. Observers from
+            // an earlier call are removed first, so only the current block's LiveData is observed.
+            observedWeather = ldWeather;
             ldWeather.observe(
                     (LifecycleOwner) itemView.getContext(),
-                    list -> {
+                    weatherObserver = list -> {
 
                         if (list.size() > 0) {
                             DailyWeather dw = list.get(0);
@@ -185,9 +198,10 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
         LiveData<List<HourlyWeather>> ldHourlyWeather =
                 SharedData.sHourlyWeatherMap.get(block.getZipcode());
         if (ldHourlyWeather != null) {
+            observedHourly = ldHourlyWeather;
             ldHourlyWeather.observe(
                     (LifecycleOwner) itemView.getContext(),
-                    list -> {
+                    hourlyObserver = list -> {
                         // Replaces the list wholesale; isToday and the tab handlers read this
                         // field, so they see the newest emission.
                         hourlyWeatherList = list;
