@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,9 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
     DailyWeatherAdapter adapter;
 
     Block block;
+
+    LiveData<List<DailyWeather>> observedWeather;
+    Observer<List<DailyWeather>> weatherObserver;
 
     public WeatherWeekViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -86,13 +90,14 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
     public void updateWeatherData() {
 
         LiveData<List<DailyWeather>> ldWeather = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        if (observedWeather != null) {
+            observedWeather.removeObserver(weatherObserver);
+            observedWeather = null;
+        }
         if (ldWeather != null) {
-            // The view's context must be a LifecycleOwner, or this cast fails. Every bind adds
-            // another observer, so a recycled holder can keep getting updates for zipcodes it
-            // showed before.
-            ldWeather.observe(
-                    (LifecycleOwner) mainView.getContext(),
-                    list -> {
+            // The view's context must be a LifecycleOwner, or this cast fails. The observer from
+            // the previous bind is removed first, so only the current zipcode updates this card.
+            weatherObserver = list -> {
 
                         // The location comes from the first daily entry; an empty list leaves the
                         // previous location text shown.
@@ -103,8 +108,9 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
                             );
                         }
                         adapter.setItems(list, block);
-                    }
-            );
+                    };
+            observedWeather = ldWeather;
+            ldWeather.observe((LifecycleOwner) mainView.getContext(), weatherObserver);
         }
 
         // Set up after the observer is registered; the adapter is the same instance on every bind.
