@@ -64,12 +64,12 @@ public class SearchItem implements Parcelable {
      */
     public Date getDate() {
         try {
-            // Parsing uses the default locale, so English day and month names may fail to parse on
-            // other locales.
-            return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault()).parse(update_time);
+            // Parsing uses the English locale, matching English day and month names on every
+            // device locale.
+            return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH).parse(update_time);
         } catch (Exception e) {
             try {
-                return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.getDefault()).parse(update_time);
+                return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH).parse(update_time);
             } catch (Exception ex) {
                 return new Date(1000);
             }

@@ -456,7 +456,7 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
     public String getTimeAgoText(Context context, Card card) {
         try {
             final Date currentDate = new Date();
-            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
             final Date pubDate = format.parse(card.pubDate);
             // Whole minutes elapsed. For example, 90 gives 1 hour and 1500 gives 1 day; both
             // divisions truncate.
