@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 public class VideoListActivity extends BaseActivity {
 
@@ -305,7 +306,7 @@ public class VideoListActivity extends BaseActivity {
     private void updateBookmark(Card card) {
         // Only the card that is playing drives the header bookmark icon. The list row is refreshed
         // for any card.
-        if (cardSelected != null && card.uuid.equals(cardSelected.uuid)) {
+        if (cardSelected != null && Objects.equals(card.uuid, cardSelected.uuid)) {
             binding.ivBookmark.setImageResource(DbUtil.isBookmarked(card.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
         }
         adapter.notifyItemChanged(cards.indexOf(card));
