@@ -29,9 +29,9 @@ class ArticleCollectionSeriesArticleHolder(val binding: ArticleDynamicSeriesLayo
     override fun updateTextSize() = Unit
 
     override fun bindViewHolder(contents: ArticleContents, viewModel: ArticleDetailViewModel) {
-        // Throws NoSuchElementException when the list exists but has no matching id; yields null
-        // only when the model chain is null.
-        val item = viewModel.moreArticle?.dynamicContentModel?.shortContentModels?.first { it.id == contents.assetId }
+        // The result is null when no model matches the asset id or when the chain itself is
+        // null.
+        val item = viewModel.moreArticle?.dynamicContentModel?.shortContentModels?.firstOrNull { it.id == contents.assetId }
         val isTimeline = contents.assetType == "timeline_article"
         val published = try {
             val dateFormat: SimpleDateFormat = SimpleDateFormat(datePattern, Locale.getDefault())
