@@ -229,6 +229,7 @@ public class Utility {
 
         // The ad is loaded before the listener is attached.
         mAdview.loadAd(adRequest);
+        adContainer.removeAllViews();
         adContainer.addView(mAdview);
 
         mAdview.setAdListener(new AdListener() {
