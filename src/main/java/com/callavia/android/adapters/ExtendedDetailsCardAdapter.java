@@ -101,9 +101,8 @@ public class ExtendedDetailsCardAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
 
-            // asset_icon is dereferenced without a null check, so every non-banner card must carry
-            // a value here.
-            if (card.asset_icon.equalsIgnoreCase("video")) {
+            // A card without asset_icon is treated as non-video.
+            if ("video".equalsIgnoreCase(card.asset_icon)) {
                 extendedAssetViewHolder.playIconImageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the icon's space in the layout, so rows with and without video
@@ -189,7 +188,11 @@ public class ExtendedDetailsCardAdapter extends RecyclerView.Adapter<RecyclerVie
         public void onClick(View v) {
             // The click reads the current adapter position; an item without a uuid, or with an
             // empty one, does nothing.
-            Card singleAsset = block.assets.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card singleAsset = block.assets.get(position);
             if (singleAsset.uuid != null && !singleAsset.uuid.equals("")) {
                 Intent openAssetIntent = ArticleDetailActivity.createOpenArticleIntent(context, singleAsset.uuid, block.style, 0);
                 context.startActivity(openAssetIntent);

@@ -104,9 +104,9 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             horizontalViewHolder.dateTextView.setText(card.getTimeStamp(holder.itemView.getContext()));
             horizontalViewHolder.dateTextView.setTextColor(block.getTextColor());
 
-            // asset_icon must be non-null for non-banner cards, because equals is called on it
-            // directly. Unlike the extended adapter, this check is case-sensitive.
-            if (card.asset_icon.equals("video")) {
+            // A card without asset_icon is treated as non-video. Unlike the extended adapter, this
+            // check is case-sensitive.
+            if ("video".equals(card.asset_icon)) {
                 horizontalViewHolder.cvPlay.setVisibility(View.VISIBLE);
             } else {
                 horizontalViewHolder.cvPlay.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // GONE removes the icon's space here, unlike the INVISIBLE used in the extended
             // adapter.
-            if (card.asset_icon.equals("video")) {
+            if ("video".equals(card.asset_icon)) {
                 veriticalViewHolder.playIconImageView.setVisibility(View.VISIBLE);
             } else {
                 veriticalViewHolder.playIconImageView.setVisibility(View.GONE);
@@ -248,7 +248,11 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The current absolute position is used, so the right card opens even after items
             // shift. An item without a uuid, or with an empty one, does nothing.
-            Card singleAsset = block.assets.get(getAbsoluteAdapterPosition());
+            int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card singleAsset = block.assets.get(position);
             if (singleAsset.uuid != null && !singleAsset.uuid.equals("")) {
                 Intent openAssetIntent = ArticleDetailActivity.createOpenArticleIntent(context, singleAsset.uuid, block.style, 0);
                 context.startActivity(openAssetIntent);
@@ -292,7 +296,11 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Same rule as the vertical row: only a card with a non-empty uuid opens the article
             // screen, using the block's style.
-            Card singleAsset = block.assets.get(getAbsoluteAdapterPosition());
+            int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card singleAsset = block.assets.get(position);
             if (singleAsset.uuid != null && !singleAsset.uuid.equals("")) {
                 Intent openAssetIntent = ArticleDetailActivity.createOpenArticleIntent(context, singleAsset.uuid, block.style, 0);
                 context.startActivity(openAssetIntent);

@@ -143,8 +143,12 @@ public class HeadlineCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onClick(View v) {
       // Holds the live adapter position; a click during a removal animation may return NO_POSITION
-      // (-1) and make get() throw.
-      Card card = block.assets.get(getAbsoluteAdapterPosition());
+      // (-1), and such a click is ignored.
+      int position = getAbsoluteAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      Card card = block.assets.get(position);
 
       // Cards without a uuid are not tappable; nothing happens on click.
       if (card.uuid != null && !card.uuid.equals("")) {

@@ -94,9 +94,9 @@ public class HeadlineWithPreviewCardAdapter extends RecyclerView.Adapter<Recycle
 
       holder1.playIconImageView.setBackgroundColor(block.getAccentColor());
 
-      // asset_icon must be non-null here, and the match is case-sensitive, unlike the slider
-      // adapter.
-      if (card.asset_icon.equals("video")) {
+      // A card without asset_icon is treated as non-video, and the match is case-sensitive,
+      // unlike the slider adapter.
+      if ("video".equals(card.asset_icon)) {
         holder1.playIconImageView.setVisibility(View.VISIBLE);
       } else {
         holder1.playIconImageView.setVisibility(View.GONE);
@@ -159,8 +159,12 @@ public class HeadlineWithPreviewCardAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onClick(View v) {
-      // Uses getAdapterPosition, which can be -1 during removal; a click then makes get() throw.
-      Card card = block.assets.get(getAdapterPosition());
+      // Uses getAdapterPosition, which can be -1 during removal; a click then is ignored.
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      Card card = block.assets.get(position);
 
       // No uuid means there is no article to open, so the click is ignored.
       if (card.uuid != null && !card.uuid.equals("")) {

@@ -79,8 +79,8 @@ public class HorizontalSliderCardAdapter
     // the other adapters.
     Utility.loadImageFromResourceOrThumbnail(card, holder.imageView);
 
-    // Compared ignoring case; asset_icon must be non-null or binding throws.
-    if (card.asset_icon.equalsIgnoreCase("video")) {
+    // Compared ignoring case; a card without asset_icon is treated as non-video.
+    if ("video".equalsIgnoreCase(card.asset_icon)) {
       holder.cvPlay.setVisibility(View.VISIBLE);
     } else {
       holder.cvPlay.setVisibility(View.GONE);
@@ -155,8 +155,12 @@ public class HorizontalSliderCardAdapter
 
     @Override
     public void onClick(View view) {
-      // getAdapterPosition may be -1 while the item is being removed, making get() throw.
-      Card card = block.assets.get(getAdapterPosition());
+      // getAdapterPosition may be -1 while the item is being removed; the click is then ignored.
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      Card card = block.assets.get(position);
 
       if (card.uuid != null && !card.uuid.equals("")) {
         Intent intent =

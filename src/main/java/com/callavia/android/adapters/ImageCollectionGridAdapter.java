@@ -65,10 +65,18 @@ public class ImageCollectionGridAdapter extends RecyclerView.Adapter<ImageCollec
 
         if(articleString.resource_url != null && !articleString.resource_url.isEmpty()) {
             Picasso.get().load(articleString.resource_url).placeholder(R.drawable.default_image).into(holder.binding.ivThumb);
+        } else {
+            holder.binding.ivThumb.setImageResource(R.drawable.default_image);
         }
         // The position is read when the click happens, not when the row is bound, so it stays
-        // correct after the list shifts. It can be NO_POSITION (-1) if the row is being removed.
-        holder.itemView.setOnClickListener(v -> listener.onItemSelected(holder.getAbsoluteAdapterPosition()));
+        // correct after the list shifts. It can be NO_POSITION (-1) if the row is being removed,
+        // and then the click is ignored.
+        holder.itemView.setOnClickListener(v -> {
+            int clickedPosition = holder.getAbsoluteAdapterPosition();
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                listener.onItemSelected(clickedPosition);
+            }
+        });
     }
 
     @Override

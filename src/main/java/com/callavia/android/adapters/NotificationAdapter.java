@@ -112,9 +112,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            // Looked up before the pressed check, so a programmatic change on a holder with no
-            // adapter position (-1) would still throw here.
-            Topic topic = Configuration.getNotificationTopics().get(getAbsoluteAdapterPosition());
+            // Looked up before the pressed check, so a change on a holder with no adapter
+            // position (-1) is ignored here.
+            int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Topic topic = Configuration.getNotificationTopics().get(position);
             // Only user taps trigger a (un)subscribe, not programmatic setChecked calls during binding
             if (compoundButton.isPressed() && isChecked) {
                 // Shown before the request and hidden in both onSuccess and onFailure, so every

@@ -147,12 +147,12 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
             textView = itemView.findViewById(R.id.tv_title);
             toggleButton = itemView.findViewById(R.id.button_subscribe);
             toggleButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                if (compoundButton.isPressed()) {
+                if (compoundButton.isPressed() && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                     // A device without a registered token cannot subscribe, so the user is asked
                     // to register it first.
                     if (!Prefs.isFirebaseTokenRegistered()) {
-                        // The position is read at tap time, which assumes the holder is still
-                        // bound. A position of -1 would throw.
+                        // The position is read at tap time; a tap while the holder has no
+                        // position (-1) is ignored above.
                         showNotRegisteredDialog(isChecked, notification_topics.get(getAbsoluteAdapterPosition()), compoundButton);
                     } else {
                         subscribe(isChecked, notification_topics.get(getAbsoluteAdapterPosition()));

@@ -133,7 +133,7 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
             // isPressed() separates a user tap from setChecked calls made while binding or after a
             // failed registration, so those never send a request.
             toggleButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                if (compoundButton.isPressed()) {
+                if (compoundButton.isPressed() && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Without a registered token the user is first asked to register; the
                     // subscription is sent only after registration succeeds.
                     if (!Prefs.isFirebaseTokenRegistered()) {

@@ -83,8 +83,8 @@ public class PinnedContentAdapter extends RecyclerView.Adapter<PinnedContentAdap
         b.dateTextView.setText(asset.getTimeStamp(holder.itemView.getContext()));
         b.dateTextView.setTextColor(block.getTextColor());
 
-        // asset_icon must not be null here; only "video" shows the play overlay.
-        if (asset.asset_icon.equals("video")) {
+        // A missing asset_icon counts as non-video; only "video" shows the play overlay.
+        if ("video".equals(asset.asset_icon)) {
             b.cvPlay.setVisibility(View.VISIBLE);
         } else {
             b.cvPlay.setVisibility(View.GONE);

@@ -90,7 +90,11 @@ public class SectionUICardAdapter extends RecyclerView.Adapter<SectionUICardAdap
         @Override
         public void onClick(View view) {
             // The position is read at click time, so it follows rows that moved after binding.
-            Asset asset = assets.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Asset asset = assets.get(position);
             // Cards with a null or empty uuid are not clickable in effect; nothing opens.
             if (asset.uuid != null && !asset.uuid.equals("")) {
                 Intent intent = ArticleDetailActivity.createOpenArticleIntent(context, asset.uuid, "sections");

@@ -71,8 +71,8 @@ public class SquareCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             holder.playIconImageView.setBackgroundColor(Configuration.getBlockAccentColor());
 
-            // asset_icon is compared without a null check, so every non-banner card needs it set.
-            if (card.asset_icon.equalsIgnoreCase("video")) {
+            // A card without asset_icon is treated as non-video.
+            if ("video".equalsIgnoreCase(card.asset_icon)) {
                 holder.playIconImageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or
@@ -127,7 +127,11 @@ public class SquareCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View view) {
-            Card card = block.assets.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card card = block.assets.get(position);
             if (card.uuid != null && !card.uuid.equals("")) {
                 // The block's style is passed along with the uuid when opening the article.
                 Intent intent = ArticleDetailActivity.createOpenArticleIntent(context, card.uuid, block.style, 0);

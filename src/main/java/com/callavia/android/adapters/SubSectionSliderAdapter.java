@@ -82,7 +82,7 @@ public class SubSectionSliderAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Reads allTopics at click time, the same list that was bound.
                 listener.subSectionClicked(allTopics.get(getAdapterPosition()));
             }

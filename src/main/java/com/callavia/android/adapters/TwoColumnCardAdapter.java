@@ -88,8 +88,8 @@ public class TwoColumnCardAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             Utility.loadImageFromResourceOrThumbnail(card, holder.imageView);
 
-            // asset_icon must be non-null on every non-banner card.
-            if (card.asset_icon.equalsIgnoreCase("video")) {
+            // A card without asset_icon is treated as non-video.
+            if ("video".equalsIgnoreCase(card.asset_icon)) {
                 holder.cvPlay.setVisibility(View.VISIBLE);
             } else {
                 holder.cvPlay.setVisibility(View.GONE);
@@ -174,7 +174,11 @@ public class TwoColumnCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
             // The position is read at click time; a null or empty uuid opens nothing.
-            Card card = block.assets.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card card = block.assets.get(position);
             if (card.uuid != null && !card.uuid.equals("")) {
                 Intent intent = ArticleDetailActivity.createOpenArticleIntent(context, card.uuid, block.style, 0);
                 TwoColumnCardAdapter.this.context.startActivity(intent);

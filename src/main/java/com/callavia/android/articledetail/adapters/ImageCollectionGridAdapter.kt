@@ -52,12 +52,17 @@ class ImageCollectionGridAdapter(private val listener: (Int) -> Unit) : Recycler
                 .load(item.resourceUrl)
                 .placeholder(R.drawable.default_image)
                 .into(holder.binding.ivThumb)
+        } else {
+            holder.binding.ivThumb.setImageResource(R.drawable.default_image)
         }
 
         holder.itemView.setOnClickListener {
             // Read at click time so it reflects moves from later diffs; it is NO_POSITION (-1) if
-            // the row was removed meanwhile.
-            listener(holder.absoluteAdapterPosition)
+            // the row was removed meanwhile, and then the tap is ignored.
+            val clickedPosition = holder.absoluteAdapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                listener(clickedPosition)
+            }
         }
     }
 
