@@ -287,6 +287,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideProgressDialog();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                hideProgressDialog();
+            }
         });
     }
 
@@ -324,6 +329,12 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 progressBar.setVisibility(View.GONE);
             }
@@ -800,6 +811,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 Log.d("TAG", String.valueOf(errorResponse));
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
             }
         });

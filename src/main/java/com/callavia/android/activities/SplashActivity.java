@@ -266,6 +266,13 @@ public class SplashActivity extends AppCompatActivity {
                         throwable.printStackTrace();
                         requestFinished();
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+                        throwable.printStackTrace();
+                        requestFinished();
+                    }
                 });
     }
 

@@ -319,6 +319,12 @@ public class ForYouFragment extends BaseFragment {
                 throwable.printStackTrace();
                 loadingFinished();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
+                loadingFinished();
+            }
         });
     }
 

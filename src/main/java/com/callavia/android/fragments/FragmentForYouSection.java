@@ -89,6 +89,12 @@ public class FragmentForYouSection extends Fragment {
                 throwable.printStackTrace();
                 binding.progressBar.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
+                binding.progressBar.setVisibility(View.GONE);
+            }
         });
     }
 
