@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
@@ -61,6 +62,10 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
     private ExoPlayer player;
     private AdsLoader adsLoader;
     private Block block;
+    private LiveData<List<DailyWeather>> observedDaily;
+    private Observer<List<DailyWeather>> dailyObserver;
+    private LiveData<List<HourlyWeather>> observedHourly;
+    private Observer<List<HourlyWeather>> hourlyObserver;
     private final Handler handler = new Handler();
     private int videoProgress = 0;
     /**
@@ -320,11 +325,20 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
 
     public void updateWeatherData() {
         // Weather LiveData is looked up by zip code; when no entry exists for the zip, that part
-        // is left unchanged. The context must be a LifecycleOwner, and each call adds another
-        // observer.
+        // is left unchanged. The context must be a LifecycleOwner; any observer from an earlier
+        // call is removed first.
+        if (observedDaily != null) {
+            observedDaily.removeObserver(dailyObserver);
+            observedDaily = null;
+        }
+        if (observedHourly != null) {
+            observedHourly.removeObserver(hourlyObserver);
+            observedHourly = null;
+        }
         LiveData<List<DailyWeather>> dailyLive = SharedData.sDailyWeatherMap.get(block.getZipcode());
         if (dailyLive != null) {
-            dailyLive.observe((LifecycleOwner) itemView.getContext(), dailyWeatherList -> {
+            observedDaily = dailyLive;
+            dailyLive.observe((LifecycleOwner) itemView.getContext(), dailyObserver = dailyWeatherList -> {
                 // An empty daily list leaves the location and the stored days unchanged.
                 if (dailyWeatherList.size() > 0) {
                     DailyWeather dailyWeather = dailyWeatherList.get(0);
@@ -347,7 +361,8 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
 
         LiveData<List<HourlyWeather>> hourlyLive = SharedData.sHourlyWeatherMap.get(block.getZipcode());
         if (hourlyLive != null) {
-            hourlyLive.observe((LifecycleOwner) itemView.getContext(), hourlyWeatherList -> {
+            observedHourly = hourlyLive;
+            hourlyLive.observe((LifecycleOwner) itemView.getContext(), hourlyObserver = hourlyWeatherList -> {
                 this.hourlyWeatherList = hourlyWeatherList;
                 updateWeather(isTomorrow);
             });
