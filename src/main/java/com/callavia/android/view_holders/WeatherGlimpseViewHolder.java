@@ -505,10 +505,16 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
     private void startVideo() {
         // A paywall, when shown, stops here before any player or ad loader is created.
         if (((TabActivity) itemView.getContext()).shouldShowPaywall(card)) return;
+        adCompleted = false;
+        initialPlayingPosition = 0;
 
         // Only one player per holder; an earlier one is released before a new one is built.
         if (player != null) {
             player.release();
+        }
+        if (adsLoader != null) {
+            adsLoader.setPlayer(null);
+            adsLoader.release();
         }
 
         // Announces this asset so other holders observing sAssetPlaying stop their videos.
