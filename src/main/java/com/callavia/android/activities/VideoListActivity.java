@@ -510,6 +510,9 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         player.release();
+        if (adsLoader != null) {
+            adsLoader.release();
+        }
         super.onDestroy();
     }
 
