@@ -22,6 +22,8 @@ import com.callavia.android.utilities.hideKeyboard
  */
 class WeatherCustomViewHolder(private val binding: BlockWeatherCustomBinding) : RecyclerView.ViewHolder(binding.root), MainFeedViewHolder {
 
+    private var observerAdded = false
+
     override fun bindViewHolder(block: Block) {
         binding.clMain.setBackgroundColor(block.backgroundColorNoCustomization)
         // Title colors
@@ -69,8 +71,10 @@ class WeatherCustomViewHolder(private val binding: BlockWeatherCustomBinding) : 
             }
         }
 
-        // Like every bind, this adds an observer tied to the activity, so repeated binds stack
-        // observers.
+        // The observer is tied to the activity and updates this holder's own field, so each
+        // holder adds it only once; later binds reuse it.
+        if (observerAdded) return
+        observerAdded = true
         viewModel.zipcode.observe(lifecycleOwner) {
             if (it.isNotEmpty()) {
                 binding.etZipcode.setText(it)
