@@ -318,6 +318,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 binding.titleTextView.setTextColor(block.getTextColor());
                 // An empty flag hides the label the same way a null flag does.
                 if (item.flags != null && !item.flags.isEmpty()) {
+                    binding.flagTextView.setVisibility(View.VISIBLE);
                     binding.flagTextView.setBackgroundColor(
                             Utility.getInstance().getFlagColor(item.flags));
                     binding.flagTextView.setText(item.flags.toUpperCase());
@@ -396,6 +397,10 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // before a new player is built.
         if (player != null) {
             player.release();
+        }
+        if (adsLoader != null) {
+            adsLoader.setPlayer(null);
+            adsLoader.release();
         }
         // Announces this asset as playing so that other observers can stop their own playback.
         SharedData.sAssetPlaying.postValue(videoCard.uuid);
@@ -484,6 +489,10 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pauseVideoPlayer();
         if (player != null) {
             player.release();
+        }
+        if (adsLoader != null) {
+            adsLoader.setPlayer(null);
+            adsLoader.release();
         }
         videoCard = null;
         if (videoHolder != null) {
