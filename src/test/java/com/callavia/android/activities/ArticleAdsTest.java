@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 34, ads of the article screen: in-article ads by paragraphs, collection ads, interstitial every N views. */
+/** Ads of the article screen: in-article ads by paragraphs, collection ads, interstitial every N views. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleAdsTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 34, in-article ads by characters (a class of its own: the profile's monetization is kept in a static). */
+/** In-article ads by characters (a class of its own: the profile's monetization is kept in a static). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCharacterAdsTest {
 

@@ -33,7 +33,7 @@ import java.util.TreeSet;
 
 import stubserver.StubServer;
 
-/** Job 12: the article reader, from a card tap, a push or a box in another article. */
+/** The article reader, from a card tap, a push or a box in another article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 19: the audio player (mini player, queue, expanded sheet, notification, inline article audio). */
+/** The audio player (mini player, queue, expanded sheet, notification, inline article audio). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AudioPlayerTest {

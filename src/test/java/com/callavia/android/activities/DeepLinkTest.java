@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 28: links to the site open the app's screens through the profile's linking rules. */
+/** Links to the site open the app's screens through the profile's linking rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

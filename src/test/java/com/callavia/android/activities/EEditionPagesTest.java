@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Job 25: the page reader opened from today's cover, behind the server's e-edition rule. */
+/** The page reader opened from today's cover, behind the server's e-edition rule. */
 @RunWith(RobolectricTestRunner.class)
 public class EEditionPagesTest {
 

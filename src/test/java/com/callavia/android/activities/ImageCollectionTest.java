@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 13: an image collection, 15 images at a time, as a list or a grid, and its full-screen dialog. */
+/** An image collection, 15 images at a time, as a list or a grid, and its full-screen dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCollectionTest {
 

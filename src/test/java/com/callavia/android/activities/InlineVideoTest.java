@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 20: inline video (player card, article element), full screen at the same position, markers. */
+/** Inline video (player card, article element), full screen at the same position, markers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class InlineVideoTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 29: native log in and sign up from Profile. */
+/** Native log in and sign up from Profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 31: the session check, log out with confirmation, and the account screen. */
+/** The session check, log out with confirmation, and the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAccountTest {
 

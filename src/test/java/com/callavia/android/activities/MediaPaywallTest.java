@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Jobs 19 and 21: a premium track or video shows the paywall panel instead of playing. */
+/** A premium track or video shows the paywall panel instead of playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MediaPaywallTest {

@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Job 3: the onboarding wizard of a first run, step by step, to the tabs. */
+/** The onboarding wizard of a first run, step by step, to the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 

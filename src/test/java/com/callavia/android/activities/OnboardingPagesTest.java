@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 3's rule: the wizard shows only the pages the profile enables, and no login step with web login. */
+/** The wizard shows only the pages the profile enables, and no login step with web login. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingPagesTest {
 

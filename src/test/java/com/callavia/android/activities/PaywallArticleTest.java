@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Job 14 from the start, on the server's business meter (3 stories a month) and its subscription rule; the tabs' audio panel. */
+/** The paywall from the start, on the server's business meter (3 stories a month) and its subscription rule; the tabs' audio panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallArticleTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 2: the splash loads the profile and config, then opens the onboarding or the tabs of the profile. */
+/** The splash loads the profile and config, then opens the onboarding or the tabs of the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 2's gate: a profile asking for a newer app version stops the start at the update dialog. */
+/** The start's gate: a profile asking for a newer app version stops the start at the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
 

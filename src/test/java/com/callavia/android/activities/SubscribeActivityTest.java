@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 32: subscribing from Profile, with the real billing client that finds no store here. */
+/** Subscribing from Profile, with the real billing client that finds no store here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class SubscribeActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 4: the tab shell of the default profile (five tabs, no profile tab). */
+/** The tab shell of the default profile (five tabs, no profile tab). */
 @RunWith(RobolectricTestRunner.class)
 public class TabActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 4's rule: a profile with one tab hides the tab bar. */
+/** A profile with one tab hides the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TabSingleTest {
 

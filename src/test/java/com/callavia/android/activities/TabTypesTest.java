@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 4's rules with a profile of tabs home, saved, webkit, an unknown type and profile, the weather
- * widget on and newsletters off; and job 33's webkit tab and profile tab.
+ * The tab rules with a profile of tabs home, saved, webkit, an unknown type and profile, the weather
+ * widget on and newsletters off; and the webkit tab and profile tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabTypesTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 18: the text size chosen in Profile (slider or device size) and with the article's "A" button. */
+/** The text size chosen in Profile (slider or device size) and with the article's "A" button. */
 @RunWith(RobolectricTestRunner.class)
 public class TextSettingActivityTest {
 

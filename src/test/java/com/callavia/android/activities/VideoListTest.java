@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 21: the video playlist a video_slider card opens. */
+/** The video playlist a video_slider card opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoListTest {

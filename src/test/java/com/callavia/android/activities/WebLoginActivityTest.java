@@ -31,7 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 30: with the profile's web-login flag, log in goes through the site's login page and its code. */
+/** With the profile's web-login flag, log in goes through the site's login page and its code. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginActivityTest {
 

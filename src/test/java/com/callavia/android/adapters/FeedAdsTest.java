@@ -32,7 +32,7 @@ import java.util.List;
 import cz.msebera.android.httpclient.Header;
 import stubserver.StubServer;
 
-/** Job 34, ad placements of the start and the feeds: app-open, sticky banner, feed banners per interval mode. */
+/** Ad placements of the start and the feeds: app-open, sticky banner, feed banners per interval mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5's block rules: style to view type, asset styles hidden when empty, the manual floating banner, banners on rebuild. */
+/** The feed's block rules: style to view type, asset styles hidden when empty, the manual floating banner, banners on rebuild. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedComponentAdapterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 33's web bottom sheet, opened from the home feed's live banner. */
+/** The web bottom sheet, opened from the home feed's live banner. */
 @RunWith(RobolectricTestRunner.class)
 public class WebkitBottomDialogTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 6 with the profile's player turned off: the live banner instead, opening the stream in the web bottom sheet. */
+/** With the profile's player turned off, the live banner instead, opening the stream in the web bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBannerTest {
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 4: the bookmark queries and the 5 to 6 migration of the database AppController builds. */
+/** The bookmark queries and the 5 to 6 migration of the database AppController builds. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 

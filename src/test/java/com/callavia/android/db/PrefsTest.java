@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 4: the Prefs rules its callers rest on (Prefs is set up by AppController.onCreate). */
+/** The Prefs rules its callers rest on (Prefs is set up by AppController.onCreate). */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 16: reading history, written on each article open, newest first, 30 at most, cleared after a confirmation. */
+/** Reading history, written on each article open, newest first, 30 at most, cleared after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleHistoryFragmentTest {
 

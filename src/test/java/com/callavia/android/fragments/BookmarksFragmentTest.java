@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 15: bookmarks saved from a card and from the article, listed by the Saved tab and the Sections row. */
+/** Bookmarks saved from a card and from the article, listed by the Saved tab and the Sections row. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksFragmentTest {
 

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Job 24: the native e-edition tab: publications, today's cover, recent editions, the PDF sheet. */
+/** The native e-edition tab: publications, today's cover, recent editions, the PDF sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class EEditionListTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 24's other branch: without the native release flag the e-edition tab shows the e-edition web page. */
+/** The e-edition tab's other branch: without the native release flag the e-edition tab shows the e-edition web page. */
 @RunWith(RobolectricTestRunner.class)
 public class EEditionWebTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 9: managing the favourite topics, and the topic strips of Home and For You that follow them. */
+/** Managing the favourite topics, and the topic strips of Home and For You that follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
 

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** Job 10: For You, its saved sections, the daily top row, the last bookmarks and the topic picker. */
+/** For You, its saved sections, the daily top row, the last bookmarks and the topic picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ForYouFragmentTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 5: the home feed, its breaking-news pager, pinned block, "your stories" promo, topic strip and refresh. */
+/** The home feed, its breaking-news pager, pinned block, "your stories" promo, topic strip and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 5's pull to refresh with a banner block every three blocks: the rebuilt feed has the server's new story, pinned block once on top. */
+/** The home feed's pull to refresh with a banner block every three blocks: the rebuilt feed has the server's new story, pinned block once on top. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRefreshTest {
 

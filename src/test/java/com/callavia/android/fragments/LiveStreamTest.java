@@ -31,7 +31,7 @@ import java.util.TimeZone;
 
 import stubserver.StubServer;
 
-/** Job 6: the live player and LIVE badge inside a window of the live schedule, gone outside it. */
+/** The live player and LIVE badge inside a window of the live schedule, gone outside it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamTest {
 

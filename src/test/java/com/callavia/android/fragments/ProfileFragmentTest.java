@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 33: the profile hub (from the tabs' profile icon) and the in-app web page it opens. */
+/** The profile hub (from the tabs' profile icon) and the in-app web page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

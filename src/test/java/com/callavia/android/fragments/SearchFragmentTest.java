@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 11: search with its type chips, filters, paging and voice input. */
+/** Search with its type chips, filters, paging and voice input. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

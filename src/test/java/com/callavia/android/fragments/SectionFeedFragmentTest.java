@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 8: a topic's section feed with its sub-section slider (the refetch on return is in TimerServiceTest). */
+/** A topic's section feed with its sub-section slider (the refetch on return is in TimerServiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SectionFeedFragmentTest {
 

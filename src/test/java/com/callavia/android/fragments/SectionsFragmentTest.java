@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 7: the sections hub and where each of its parts leads. */
+/** The sections hub and where each of its parts leads. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 27: a push message, in the foreground and tapped from the background, and a new push token. */
+/** A push message, in the foreground and tapped from the background, and a new push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
 

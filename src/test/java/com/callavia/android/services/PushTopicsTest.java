@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 26: push registration at the start, and the topic switches of Profile and of the feed blocks. */
+/** Push registration at the start, and the topic switches of Profile and of the feed blocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PushTopicsTest {

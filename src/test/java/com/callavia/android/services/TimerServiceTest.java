@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Job 34: the foreground signal on return and every 15 minutes, and the section feed reloading on it. */
+/** The foreground signal on return and every 15 minutes, and the section feed reloading on it. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerServiceTest {
 

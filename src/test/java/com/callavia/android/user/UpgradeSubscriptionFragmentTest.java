@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** Issue 18: the upgrade screen shows the premium rule's offer and the store's (unpaid) answer. */
+/** The upgrade screen shows the premium rule's offer and the store's (unpaid) answer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeSubscriptionFragmentTest {
 

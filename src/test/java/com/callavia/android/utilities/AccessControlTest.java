@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 14's rules: criteria, methods, rule order, meters and their messages, monthly reset, entitlements, edition rules. */
+/** The access rules: criteria, methods, rule order, meters and their messages, monthly reset, entitlements, edition rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 34: the article screen's view and share events reach the analytics trackers. */
+/** The article screen's view and share events reach the analytics trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsCollectorTest {
 

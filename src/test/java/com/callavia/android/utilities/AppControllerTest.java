@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 1: what AppController.onCreate sets up, and the session re-check each time the app comes to the foreground. */
+/** What AppController.onCreate sets up, and the session re-check each time the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AppControllerTest {
 

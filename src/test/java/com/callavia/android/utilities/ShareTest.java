@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 17: share hands the system chooser a text message with the title as subject and the URL as text. */
+/** Share hands the system chooser a text message with the title as subject and the URL as text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

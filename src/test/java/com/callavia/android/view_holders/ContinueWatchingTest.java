@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 22: the continue_watching block from the signed-in reader's recent markers. */
+/** The continue_watching block from the signed-in reader's recent markers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ContinueWatchingTest {

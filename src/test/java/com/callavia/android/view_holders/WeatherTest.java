@@ -46,7 +46,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 23: the action-bar weather, the weather blocks, the zip from the custom block and from Profile. */
+/** The action-bar weather, the weather blocks, the zip from the custom block and from Profile. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

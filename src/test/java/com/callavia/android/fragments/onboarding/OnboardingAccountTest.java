@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 29, 32 and 26 in the first-run steps: log in, sign up, the subscription offer and the push step. */
+/** The first-run steps: log in, sign up, the subscription offer and the push step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OnboardingAccountTest {

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** Jobs 10 and 23 at the first run: the onboarding topic list and weather steps. */
+/** The onboarding topic list and weather steps of the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsAndWeatherOnboardingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 18: the debug menu's values, the server's profile versions, and choosing one restarts the start flow. */
+/** The debug menu's values, the server's profile versions, and choosing one restarts the start flow. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogDebugMenuTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 18: the author page, opened by its intent, shows the server's profile and items, a tapped item opens; follow is kept in Prefs. */
+/** The author page, opened by its intent, shows the server's profile and items, a tapped item opens; follow is kept in Prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorActivityTest {
 
