@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
                         changeIndicator();
                         // Reposts itself every 45 seconds. This handler is local and its
                         // callbacks are removed when the view is destroyed.
-                        handler.postDelayed(this, 45000);
+                        handler.postDelayed(this, Constants.BREAKING_ANIM_DURATION);
                     }
                 };
                 handler.post(Update);

@@ -49,6 +49,7 @@ import com.callavia.android.models.TopicsElement;
 import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Event;
 import com.callavia.android.utilities.Utility;
 import com.callavia.android.view_holders.WeatherCurrentViewHolder;
@@ -293,7 +294,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                         }
                         feedComponent.pager.setCurrentItem(currentPage++, true);
                         changeIndicator();
-                        handler.postDelayed(this, 45000);
+                        handler.postDelayed(this, Constants.BREAKING_ANIM_DURATION);
                     }
                 });
             } else {

@@ -18,6 +18,7 @@ import com.callavia.android.databinding.RowBreakingNewsBinding;
 import com.callavia.android.models.Block;
 import com.callavia.android.models.Card;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 
 /**
  * Shows a block's assets as a looping pager that advances on its own, with one padding page at
@@ -112,7 +113,7 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
     private void resetTimer() {
         handler.removeCallbacks(timerSlide);
         // The automatic advance fires 45 seconds after the most recent page change.
-        handler.postDelayed(timerSlide, 45000);
+        handler.postDelayed(timerSlide, Constants.BREAKING_ANIM_DURATION);
     }
 
     private class BreakingItemAdapter extends RecyclerView.Adapter<BreakingItemHolder> {
