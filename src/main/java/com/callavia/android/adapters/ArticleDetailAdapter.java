@@ -142,14 +142,14 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // This cast holds only because getItemViewType returns 1 for every position at or past
             // continueReadingIndex, and onCreateViewHolder builds a RelatedContentViewHolder for
             // 1.
-            RelatedContentViewHolder holder1 = (RelatedContentViewHolder) holder;
-            holder1.binding.tvTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-            holder1.binding.tvListHeader.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue(18));
-            holder1.binding.tvTitle.setTextColor(Configuration.getEmbeddedTextColor());
-            holder1.binding.tvListHeader.setTextColor(Configuration.getBlockTitleColor());
-            holder1.binding.tvDate.setTextColor(getMainTextColor());
-            holder1.binding.ibSave.setColorFilter(getMainTextColor());
-            holder1.binding.ibShare.setColorFilter(getMainTextColor());
+            RelatedContentViewHolder relatedContentViewHolder = (RelatedContentViewHolder) holder;
+            relatedContentViewHolder.binding.tvTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+            relatedContentViewHolder.binding.tvListHeader.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue(18));
+            relatedContentViewHolder.binding.tvTitle.setTextColor(Configuration.getEmbeddedTextColor());
+            relatedContentViewHolder.binding.tvListHeader.setTextColor(Configuration.getBlockTitleColor());
+            relatedContentViewHolder.binding.tvDate.setTextColor(getMainTextColor());
+            relatedContentViewHolder.binding.ibSave.setColorFilter(getMainTextColor());
+            relatedContentViewHolder.binding.ibShare.setColorFilter(getMainTextColor());
 
             if (contents.type.equals(TYPE_CONTINUE)) {
 
@@ -158,50 +158,50 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // nothing is bound and the holder keeps its recycled contents.
                 for (int j = 0; j < continueReadingItems.size(); j++) {
                     SearchItem s = continueReadingItems.get(j);
-                    if (s.id.equals(contents.assetId)) holder1.bindItem(s, TYPE_CONTINUE, j == 0);
+                    if (s.id.equals(contents.assetId)) relatedContentViewHolder.bindItem(s, TYPE_CONTINUE, j == 0);
                 }
             }
         } else {
             if (holder.getItemViewType() == 3) {
-                TextViewHolder holder2 = (TextViewHolder) holder;
-                holder2.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder2.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder2.textViewTitle.setTextColor(getMainTextColor());
-                holder2.textViewLabel.setLinkTextColor(Configuration.getArticleLinkColor());
-                holder2.textViewLabel.setTextColor(getMainTextColor());
+                TextViewHolder textViewHolder = (TextViewHolder) holder;
+                textViewHolder.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                textViewHolder.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                textViewHolder.textViewTitle.setTextColor(getMainTextColor());
+                textViewHolder.textViewLabel.setLinkTextColor(Configuration.getArticleLinkColor());
+                textViewHolder.textViewLabel.setTextColor(getMainTextColor());
 
                  if (contents.title == null) {
-                    holder2.textViewLabel.setVisibility(View.VISIBLE);
-                    holder2.textViewTitle.setVisibility(View.GONE);
-                    holder2.textViewLabel.setText(contents.byline);
+                    textViewHolder.textViewLabel.setVisibility(View.VISIBLE);
+                    textViewHolder.textViewTitle.setVisibility(View.GONE);
+                    textViewHolder.textViewLabel.setText(contents.byline);
                 
                 } else {
-                    holder2.textViewTitle.setVisibility(View.VISIBLE);
+                    textViewHolder.textViewTitle.setVisibility(View.VISIBLE);
                     String htmlAsSpanned = Html.fromHtml(contents.title).toString();
-                    holder2.textViewTitle.setText(contents.title);
+                    textViewHolder.textViewTitle.setText(contents.title);
                 }
 
                
             } else if (holder.getItemViewType() == 4) {
-                ImageViewHolder holder3 = (ImageViewHolder) holder;
-                holder3.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder3.textViewByLine.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue(10));
-                holder3.textViewByLine.setTextColor(Configuration.getEmbeddedTextColor());
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                imageViewHolder.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                imageViewHolder.textViewByLine.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue(10));
+                imageViewHolder.textViewByLine.setTextColor(Configuration.getEmbeddedTextColor());
                 holder.itemView.setBackgroundColor(Configuration.getEmbeddedBgColor());
-                holder3.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
-                holder3.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
+                imageViewHolder.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
+                imageViewHolder.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
                 if (contents.resourceUrl != null) {
-                    Picasso.get().load(contents.resourceUrl).into(holder3.imageArticle);
+                    Picasso.get().load(contents.resourceUrl).into(imageViewHolder.imageArticle);
                 }
 
                 if (contents.content != null) {
-                    holder3.textViewContent.setVisibility(View.VISIBLE);
+                    imageViewHolder.textViewContent.setVisibility(View.VISIBLE);
                     // Both branches reduce the HTML to plain text, so links and styling in image
                     // captions are not kept.
                     if (Build.VERSION.SDK_INT >= 24)
-                        holder3.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT).toString());
+                        imageViewHolder.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT).toString());
                     else {
-                        holder3.textViewContent.setText(Html.fromHtml(contents.content).toString());
+                        imageViewHolder.textViewContent.setText(Html.fromHtml(contents.content).toString());
 
                     }
 
@@ -212,149 +212,149 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     });
                 } else {
-                    holder3.textViewContent.setVisibility(View.GONE);
-                    holder3.textViewByLine.setVisibility(View.GONE);
+                    imageViewHolder.textViewContent.setVisibility(View.GONE);
+                    imageViewHolder.textViewByLine.setVisibility(View.GONE);
                  }
 
                 // This runs for every image row, including ones whose byline was just hidden. The
                 // byline becomes visible again when the fetched value is non-empty. Each bind
                 // starts a new request, and a late response can write into a holder that has since
                 // been recycled for another row.
-                loadImageByline(contents.assetId, holder3.textViewByLine);
+                loadImageByline(contents.assetId, imageViewHolder.textViewByLine);
             } else if (holder.getItemViewType() == 5) {
 
-                TextViewHolder holder3 = (TextViewHolder) holder;
-                holder3.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder3.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder3.textViewLabel.setLinkTextColor(Configuration.getArticleLinkColor());
-                holder3.textViewLabel.setTextColor(getMainTextColor());
-                holder3.textViewTitle.setTextColor(getMainTextColor());
+                TextViewHolder textViewHolder = (TextViewHolder) holder;
+                textViewHolder.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                textViewHolder.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                textViewHolder.textViewLabel.setLinkTextColor(Configuration.getArticleLinkColor());
+                textViewHolder.textViewLabel.setTextColor(getMainTextColor());
+                textViewHolder.textViewTitle.setTextColor(getMainTextColor());
 
                 if (contents.content != null && HTMLHelper.isHtml(contents.content)) {
-                    holder3.webView.setVisibility(View.GONE);
-                    holder3.textViewLabel.setVisibility(View.VISIBLE);
-                    holder3.textViewLabel.setLinksClickable(true);
+                    textViewHolder.webView.setVisibility(View.GONE);
+                    textViewHolder.textViewLabel.setVisibility(View.VISIBLE);
+                    textViewHolder.textViewLabel.setLinksClickable(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                        holder3.textViewLabel.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT));
+                        textViewHolder.textViewLabel.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT));
                     else {
-                        holder3.textViewLabel.setText(Html.fromHtml(contents.content));
+                        textViewHolder.textViewLabel.setText(Html.fromHtml(contents.content));
                     }
-                    setLinkOnText(holder3.textViewLabel);
+                    setLinkOnText(textViewHolder.textViewLabel);
                 } else if (contents.content == null) {
-                    holder3.webView.setVisibility(View.GONE);
-                    holder3.textViewLabel.setText("");
+                    textViewHolder.webView.setVisibility(View.GONE);
+                    textViewHolder.textViewLabel.setText("");
                 } else {
-                    holder3.webView.setVisibility(View.GONE);
+                    textViewHolder.webView.setVisibility(View.GONE);
 
-                    holder3.textViewLabel.setVisibility(View.VISIBLE);
+                    textViewHolder.textViewLabel.setVisibility(View.VISIBLE);
                     Html.fromHtml(contents.content).toString();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                        holder3.textViewLabel.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT).toString());
+                        textViewHolder.textViewLabel.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT).toString());
                     else {
-                        holder3.textViewLabel.setText(Html.fromHtml(contents.content).toString());
+                        textViewHolder.textViewLabel.setText(Html.fromHtml(contents.content).toString());
 
                     }
                  }
 
 
             } else if (holder.getItemViewType() == 6) {
-                final AssetBoxViewHolder holder3 = (AssetBoxViewHolder) holder;
+                final AssetBoxViewHolder assetBoxViewHolder = (AssetBoxViewHolder) holder;
 
-                holder3.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder3.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder3.relativeLayout.setBackgroundColor(Configuration.getEmbeddedBgColor());
+                assetBoxViewHolder.textViewLabel.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                assetBoxViewHolder.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                assetBoxViewHolder.linearParent.setBackgroundColor(Configuration.getEmbeddedBgColor());
 
-                holder3.textViewLabel.setTextColor(Configuration.getEmbeddedTextColor());
-                holder3.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
-                holder3.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
-                holder3.imageView.setColorFilter(Configuration.getEmbeddedTextColor());
-                holder3.textViewLabel.setVisibility(View.VISIBLE);
+                assetBoxViewHolder.textViewLabel.setTextColor(Configuration.getEmbeddedTextColor());
+                assetBoxViewHolder.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
+                assetBoxViewHolder.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
+                assetBoxViewHolder.imageView.setColorFilter(Configuration.getEmbeddedTextColor());
+                assetBoxViewHolder.textViewLabel.setVisibility(View.VISIBLE);
                 // assetType is read with equals/contains and is case-sensitive here, while
                 // getItemViewType matched it ignoring case. A row typed "HTML" reaches this holder
                 // but matches none of these branches except the final else.
                 if (contents.assetType.equals("footer")) {
-                    holder3.textViewLabel.setVisibility(View.GONE);
-                    holder3.textViewContent.setVisibility(View.GONE);
-                    holder3.relativeLayout.setVisibility(View.GONE);
-                    holder3.webView.setVisibility(View.VISIBLE);
-                    holder3.webView.getSettings().setJavaScriptEnabled(true);
-                    holder3.webView.getSettings().setLoadWithOverviewMode(true);
-                    holder3.webView.getSettings().setUseWideViewPort(true);
-                    holder3.webView.loadData(Utility.applyHtmlFullWidth(Configuration.getArticleFooterContent()), "text/html", "UTF-8");
+                    assetBoxViewHolder.textViewLabel.setVisibility(View.GONE);
+                    assetBoxViewHolder.textViewContent.setVisibility(View.GONE);
+                    assetBoxViewHolder.linearParent.setVisibility(View.GONE);
+                    assetBoxViewHolder.webView.setVisibility(View.VISIBLE);
+                    assetBoxViewHolder.webView.getSettings().setJavaScriptEnabled(true);
+                    assetBoxViewHolder.webView.getSettings().setLoadWithOverviewMode(true);
+                    assetBoxViewHolder.webView.getSettings().setUseWideViewPort(true);
+                    assetBoxViewHolder.webView.loadData(Utility.applyHtmlFullWidth(Configuration.getArticleFooterContent()), "text/html", "UTF-8");
                 } else if (contents.assetType.contains("html")) {
                     if (contents.content != null && HTMLHelper.isHtml(contents.content)) {
-                        holder3.textViewLabel.setVisibility(View.GONE);
-                        holder3.relativeLayout.setVisibility(View.GONE);
-                        holder3.textViewContent.setVisibility(View.VISIBLE);
+                        assetBoxViewHolder.textViewLabel.setVisibility(View.GONE);
+                        assetBoxViewHolder.linearParent.setVisibility(View.GONE);
+                        assetBoxViewHolder.textViewContent.setVisibility(View.VISIBLE);
                         String htmlAsSpanned = Html.fromHtml(contents.content).toString();
                         if (contents.content.startsWith("<table>") && contents.content.endsWith("</table>")) {
-                            holder3.textViewContent.setVisibility(View.GONE);
-                            holder3.webView.setVisibility(View.VISIBLE);
+                            assetBoxViewHolder.textViewContent.setVisibility(View.GONE);
+                            assetBoxViewHolder.webView.setVisibility(View.VISIBLE);
                             String table1 = "<!DOCTYPE html><html><style>table, th, td {border: 1px solid black;border-collapse: collapse;}td,th{padding: 10px;}</style></head><body>" + contents.content + "</body></html>";
-                            holder3.webView.loadData(table1, "text/html", "UTF-8");
+                            assetBoxViewHolder.webView.loadData(table1, "text/html", "UTF-8");
 
                         } else {
-                            holder3.webView.setVisibility(View.GONE);
+                            assetBoxViewHolder.webView.setVisibility(View.GONE);
 
-                            holder3.textViewContent.setVisibility(View.VISIBLE);
+                            assetBoxViewHolder.textViewContent.setVisibility(View.VISIBLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                holder3.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_LEGACY));
+                                assetBoxViewHolder.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_LEGACY));
                             else
-                                holder3.textViewContent.setText(Html.fromHtml(contents.content));
+                                assetBoxViewHolder.textViewContent.setText(Html.fromHtml(contents.content));
                         }
                     } else {
-                        holder3.textViewLabel.setVisibility(View.GONE);
-                        holder3.textViewContent.setVisibility(View.GONE);
-                        holder3.relativeLayout.setVisibility(View.GONE);
-                        holder3.webView.setVisibility(View.VISIBLE);
-                        holder3.webView.getSettings().setJavaScriptEnabled(true);
-                        holder3.webView.getSettings().setLoadWithOverviewMode(true);
-                        holder3.webView.getSettings().setUseWideViewPort(true);
-                        holder3.webView.setWebChromeClient(new WebChromeClient());
-                        holder3.webView.getSettings().setDomStorageEnabled(true);
+                        assetBoxViewHolder.textViewLabel.setVisibility(View.GONE);
+                        assetBoxViewHolder.textViewContent.setVisibility(View.GONE);
+                        assetBoxViewHolder.linearParent.setVisibility(View.GONE);
+                        assetBoxViewHolder.webView.setVisibility(View.VISIBLE);
+                        assetBoxViewHolder.webView.getSettings().setJavaScriptEnabled(true);
+                        assetBoxViewHolder.webView.getSettings().setLoadWithOverviewMode(true);
+                        assetBoxViewHolder.webView.getSettings().setUseWideViewPort(true);
+                        assetBoxViewHolder.webView.setWebChromeClient(new WebChromeClient());
+                        assetBoxViewHolder.webView.getSettings().setDomStorageEnabled(true);
 
                         if (contents.assetId != null && !contents.assetId.equals("")) {
-                            loadHtmlData(contents.assetId, holder3.webView);
+                            loadHtmlData(contents.assetId, assetBoxViewHolder.webView);
                         }
                     }
                 } else if (contents.assetType.equals("twitter")) {
-                    holder3.textViewLabel.setVisibility(View.GONE);
-                    holder3.textViewContent.setVisibility(View.GONE);
-                    holder3.relativeLayout.setVisibility(View.GONE);
-                    holder3.webView.setVisibility(View.VISIBLE);
-                    holder3.webView.getSettings().setJavaScriptEnabled(true);
-                    holder3.webView.getSettings().setDomStorageEnabled(true);
-                    holder3.webView.setWebChromeClient(new WebChromeClient());
-                    holder3.webView.setWebViewClient(new WebViewClient());
+                    assetBoxViewHolder.textViewLabel.setVisibility(View.GONE);
+                    assetBoxViewHolder.textViewContent.setVisibility(View.GONE);
+                    assetBoxViewHolder.linearParent.setVisibility(View.GONE);
+                    assetBoxViewHolder.webView.setVisibility(View.VISIBLE);
+                    assetBoxViewHolder.webView.getSettings().setJavaScriptEnabled(true);
+                    assetBoxViewHolder.webView.getSettings().setDomStorageEnabled(true);
+                    assetBoxViewHolder.webView.setWebChromeClient(new WebChromeClient());
+                    assetBoxViewHolder.webView.setWebViewClient(new WebViewClient());
                     Spanned htmlAsSpanned = Html.fromHtml(contents.content);
                     // The embed markup is kept as is, then the widgets script is
                     // appended. The base URL lets that script load in the twitter.com origin.
                     String embeddedHTML = contents.content + "<script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script>";
-                    holder3.webView.loadDataWithBaseURL("https://twitter.com", embeddedHTML, "text/html", "UTF-8", "");
+                    assetBoxViewHolder.webView.loadDataWithBaseURL("https://twitter.com", embeddedHTML, "text/html", "UTF-8", "");
                 } else {
-                    holder3.textViewLabel.setVisibility(View.VISIBLE);
-                    holder3.relativeLayout.setVisibility(View.VISIBLE);
-                    holder3.textViewContent.setVisibility(View.GONE);
+                    assetBoxViewHolder.textViewLabel.setVisibility(View.VISIBLE);
+                    assetBoxViewHolder.linearParent.setVisibility(View.VISIBLE);
+                    assetBoxViewHolder.textViewContent.setVisibility(View.GONE);
                     if (contents.assetType.contains("article")) {
-                        holder3.imageView.setImageResource(R.drawable.doument24dp);
+                        assetBoxViewHolder.imageView.setImageResource(R.drawable.doument24dp);
                         String value = contents.title != null ? contents.title : contents.content;
-                        holder3.textViewLabel.setText(String.format(context.getString(R.string.article_s), value));
+                        assetBoxViewHolder.textViewLabel.setText(String.format(context.getString(R.string.article_s), value));
                     } else if (contents.assetType.contains("poll")) {
-                        holder3.imageView.setImageResource(R.drawable.ic_poll24dp);
+                        assetBoxViewHolder.imageView.setImageResource(R.drawable.ic_poll24dp);
                         String value = contents.title != null ? contents.title : contents.content;
-                        holder3.textViewLabel.setText(String.format(context.getString(R.string.poll_s), value));
+                        assetBoxViewHolder.textViewLabel.setText(String.format(context.getString(R.string.poll_s), value));
                     } else if (contents.assetType.contains("table")) {
-                        holder3.imageView.setImageResource(R.drawable.ic_table24dp);
+                        assetBoxViewHolder.imageView.setImageResource(R.drawable.ic_table24dp);
                         String value = contents.title != null ? contents.title : contents.content;
-                        holder3.textViewLabel.setText(String.format(context.getString(R.string.table_s), value));
+                        assetBoxViewHolder.textViewLabel.setText(String.format(context.getString(R.string.table_s), value));
                     } else if (contents.assetType.contains("link")) {
-                        holder3.imageView.setImageResource(R.drawable.link24dp);
+                        assetBoxViewHolder.imageView.setImageResource(R.drawable.link24dp);
                         String value = contents.title != null ? contents.title : contents.content;
-                        holder3.textViewLabel.setText(String.format(context.getString(R.string.link_s), value));
+                        assetBoxViewHolder.textViewLabel.setText(String.format(context.getString(R.string.link_s), value));
                     } else if (contents.assetType.contains("pdf")) {
-                        holder3.imageView.setImageResource(R.drawable.ic_pdf_24);
+                        assetBoxViewHolder.imageView.setImageResource(R.drawable.ic_pdf_24);
                         String value = contents.title != null ? contents.title : contents.content;
-                        holder3.textViewLabel.setText(String.format(context.getString(R.string.pdf_s), value));
+                        assetBoxViewHolder.textViewLabel.setText(String.format(context.getString(R.string.pdf_s), value));
                     }
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -378,8 +378,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }
             } else if (holder.getItemViewType() == 7) {
-                ListViewHolder holder1 = (ListViewHolder) holder;
-                holder1.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                ListViewHolder listViewHolder = (ListViewHolder) holder;
+                listViewHolder.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
                 if (contents.content != null) {
                     // Splits on "<li" and skips piece 0, which holds whatever precedes the first
                     // item. Each piece is cut after its first ">", which drops the tag's
@@ -403,29 +403,29 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             sb.append("<br>");
                         }
                     }
-                    holder1.textViewContent.setText(Html.fromHtml(sb.toString()));
-                    holder1.textViewContent.setTextColor(getMainTextColor());
-                    holder1.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
-                    setLinkOnText(holder1.textViewContent);
+                    listViewHolder.textViewContent.setText(Html.fromHtml(sb.toString()));
+                    listViewHolder.textViewContent.setTextColor(getMainTextColor());
+                    listViewHolder.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
+                    setLinkOnText(listViewHolder.textViewContent);
                 }
             } else if (holder.getItemViewType() == 8) {
-                RelatedViewHolder holder1 = (RelatedViewHolder) holder;
-                holder1.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder1.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
-                holder1.textViewTitle.setTextColor(Configuration.getEmbeddedTextColor());
+                RelatedViewHolder relatedViewHolder = (RelatedViewHolder) holder;
+                relatedViewHolder.textViewContent.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                relatedViewHolder.textViewTitle.setTextSize(Prefs.getTypedValue(), Prefs.getFontValue());
+                relatedViewHolder.textViewTitle.setTextColor(Configuration.getEmbeddedTextColor());
 
-                holder1.itemView.setBackgroundColor(Configuration.getEmbeddedBgColor());
-                holder1.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
-                holder1.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
+                relatedViewHolder.itemView.setBackgroundColor(Configuration.getEmbeddedBgColor());
+                relatedViewHolder.textViewContent.setTextColor(Configuration.getEmbeddedTextColor());
+                relatedViewHolder.textViewContent.setLinkTextColor(Configuration.getArticleLinkColor());
                 if (contents.content != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                        holder1.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT));
+                        relatedViewHolder.textViewContent.setText(Html.fromHtml(contents.content, Html.FROM_HTML_MODE_COMPACT));
                     else {
-                        holder1.textViewContent.setText(Html.fromHtml(contents.content));
+                        relatedViewHolder.textViewContent.setText(Html.fromHtml(contents.content));
                     }
-                    setLinkOnText(holder1.textViewContent);
+                    setLinkOnText(relatedViewHolder.textViewContent);
                 }
-                holder1.textViewTitle.setText(contents.title);
+                relatedViewHolder.textViewTitle.setText(contents.title);
 
             }else if (holder.getItemViewType() == 9) {
 
@@ -761,7 +761,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView textViewContent;
         ImageView imageView;
         ScrollableWebView webView;
-        LinearLayout relativeLayout;
+        LinearLayout linearParent;
 
         public AssetBoxViewHolder(View itemView) {
             super(itemView);
@@ -769,7 +769,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             textViewContent = (TextView) itemView.findViewById(R.id.text_content);
             imageView = (ImageView) itemView.findViewById(R.id.image_left_drawable);
             webView = (ScrollableWebView) itemView.findViewById(R.id.webView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.linear_parent);
+            linearParent = (LinearLayout) itemView.findViewById(R.id.linear_parent);
         }
     }
 
