@@ -44,7 +44,7 @@ public class FullScreenVideoActivity extends BaseActivity {
     Marker marker;
     String resourceUrl;
     String title = "";
-    RelativeLayout linearLayout;
+    RelativeLayout parentLayout;
 
     private ExoPlayer player;
     private ImaAdsLoader adsLoader;
@@ -161,7 +161,7 @@ public class FullScreenVideoActivity extends BaseActivity {
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        linearLayout = findViewById(R.id.ll_parent);
+        parentLayout = findViewById(R.id.ll_parent);
         videoView = findViewById(R.id.vv_fullscreen);
 
         // Configure player for ads and ima ad Loader
