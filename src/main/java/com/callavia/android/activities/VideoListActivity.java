@@ -366,15 +366,15 @@ public class VideoListActivity extends BaseActivity {
             if (isPlaying) {
                 // Each time playback starts, a 10-second progress check begins. Pausing and
                 // resuming quickly can leave more than one of these chains running, and the check
-                // in getCurrentPosition keeps them from reporting too often.
-                binding.videoView.postDelayed(this::getCurrentPosition, 10 * 1000);
+                // in reportPlayingPosition keeps them from reporting too often.
+                binding.videoView.postDelayed(this::reportPlayingPosition, 10 * 1000);
                 playerProgress.run();
             } else {
                 handler.removeCallbacks(playerProgress);
             }
         }
 
-        private void getCurrentPosition() {
+        private void reportPlayingPosition() {
             long position = player.getCurrentPosition();
             // Reports only after at least 10 s more has played since the last report, for example
             // at 10 000, 20 000 and so on.
@@ -385,7 +385,7 @@ public class VideoListActivity extends BaseActivity {
             // The chain stops once the player is no longer playing. onIsPlayingChanged starts it
             // again.
             if (player.isPlaying()) {
-                binding.videoView.postDelayed(this::getCurrentPosition, 10 * 1000);
+                binding.videoView.postDelayed(this::reportPlayingPosition, 10 * 1000);
             }
         }
     };

@@ -171,9 +171,9 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onIsPlayingChanged(boolean playing) {
             if (playing) {
-                // Starts a chain of 10 second position reports. getCurrentPosition re-posts itself
-                // only while the player is still playing.
-                videoHolder.videoView.postDelayed(this::getCurrentPosition, 10000);
+                // Starts a chain of 10 second position reports. reportPlayingPosition re-posts
+                // itself only while the player is still playing.
+                videoHolder.videoView.postDelayed(this::reportPlayingPosition, 10000);
             }
 
         }
@@ -205,7 +205,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        private void getCurrentPosition() {
+        private void reportPlayingPosition() {
             long currentPosition = player.getCurrentPosition();
 
             // Reports to the playing API only when at least 10000 ms have passed since the last
@@ -217,7 +217,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 initialPlayingPosition = currentPosition;
             }
             if (player.isPlaying()) {
-                videoHolder.videoView.postDelayed(this::getCurrentPosition, 10000);
+                videoHolder.videoView.postDelayed(this::reportPlayingPosition, 10000);
             }
         }
     };

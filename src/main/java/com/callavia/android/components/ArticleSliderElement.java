@@ -373,14 +373,14 @@ public class ArticleSliderElement extends Fragment {
             if (isPlaying) {
                 // A 10-second reporting loop starts each time playback starts; it stops itself
                 // once the player is no longer playing.
-                binding.videoView.postDelayed(this::getCurrentPosition, TimeUnit.SECONDS.toMillis(10));
+                binding.videoView.postDelayed(this::reportPlayingPosition, TimeUnit.SECONDS.toMillis(10));
             }
         }
 
         long initialPlayingPosition;
 
         // Reports the playing position every 10 seconds while the video plays
-        private void getCurrentPosition() {
+        private void reportPlayingPosition() {
             long position = player.getCurrentPosition();
             // Sends a position only after at least 10 s of new progress; seeking backwards leaves
             // the difference negative until playback passes the last reported point again.
@@ -389,7 +389,7 @@ public class ArticleSliderElement extends Fragment {
                 initialPlayingPosition = position;
             }
             if (player.isPlaying()) {
-                binding.videoView.postDelayed(this::getCurrentPosition, TimeUnit.SECONDS.toMillis(10));
+                binding.videoView.postDelayed(this::reportPlayingPosition, TimeUnit.SECONDS.toMillis(10));
             }
         }
     };

@@ -184,11 +184,11 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             if (isPlaying) {
-                binding.videoView.postDelayed(this::getCurrentPosition, 10000);
+                binding.videoView.postDelayed(this::reportPlayingPosition, 10000);
             }
         }
 
-        private void getCurrentPosition() {
+        private void reportPlayingPosition() {
             if (player != null) {
                 long currentPosition = player.getCurrentPosition();
                 // Reports to the playing API only after at least 10000 ms of progress since the
@@ -200,7 +200,7 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if (player.isPlaying()) {
-                    binding.videoView.postDelayed(this::getCurrentPosition, 10000);
+                    binding.videoView.postDelayed(this::reportPlayingPosition, 10000);
                 }
             }
         }
