@@ -1055,8 +1055,7 @@ public class EEditionPagesActivity extends BaseActivity implements PageTabClickL
         // Uses the fragment's density only when it reports a custom size; otherwise the factor is
         // fixed at 2.775. For example, 100dp becomes 277px, since the cast to int drops the
         // fraction.
-        int density = (int) (dp * (getPageDetailFragment() != null && getPageDetailFragment().isCustomSize ? getPageDetailFragment().getDensityValue() : 2.775f));
-        return density;
+        return (int) (dp * (getPageDetailFragment() != null && getPageDetailFragment().isCustomSize ? getPageDetailFragment().getDensityValue() : 2.775f));
     }
 
 

@@ -277,8 +277,7 @@ public class PageDetailFragment extends Fragment {
         imageArrow.setClickable(false);
         imageArrow.setEnabled(false);
         imageArrow.setImageResource(R.drawable.triangle_top_icon);
-        int color1 = Color.parseColor("#4175AA");
-        imageArrow.setColorFilter(color1);
+        imageArrow.setColorFilter(Color.parseColor("#4175AA"));
         imageArrow.setAlpha(0.3f);
         return imageArrow;
     }
