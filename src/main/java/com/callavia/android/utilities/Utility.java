@@ -817,11 +817,10 @@ public class Utility {
     }
 
     //names longer than 25 characters are cut to their first 24
-    public static String getProgramLength(String name) {
+    public static String truncateProgramName(String name) {
         // A 26-character name is cut to 24 characters, one fewer than the limit.
         if (name.length() > 25) {
-            String newName = name.substring(0, 24);
-            return newName;
+            return name.substring(0, 24);
         } else {
             return name;
         }
