@@ -53,9 +53,9 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public void populateCard(Block block1) {
+    public void populateCard(Block block) {
 
-        this.block = block1;
+        this.block = block;
 
         binding.clMain.setBackgroundColor(block.getBackgroundColor());
 

@@ -59,9 +59,9 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
         adapter = new DailyWeatherAdapter();
     }
 
-    public void populateCard(Block block1) {
+    public void populateCard(Block block) {
 
-        this.block = block1;
+        this.block = block;
 
         layoutMain.setBackgroundColor(block.getBackgroundColor());
 
