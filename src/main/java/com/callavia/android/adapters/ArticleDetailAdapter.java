@@ -705,8 +705,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ArticleViewHolder(View itemView) {
             super(itemView);
-            contentImageView = (ImageView) itemView.findViewById(R.id.contentImageView);
-            contentTextView = (WebView) itemView.findViewById(R.id.contentTextView);
+            contentImageView = itemView.findViewById(R.id.contentImageView);
+            contentTextView = itemView.findViewById(R.id.contentTextView);
         }
     }
 
@@ -717,9 +717,9 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            textViewLabel = (TextView) itemView.findViewById(R.id.text_label);
-            textViewTitle = (TextView) itemView.findViewById(R.id.text_label_bold);
-            webView = (WebView) itemView.findViewById(R.id.webView);
+            textViewLabel = itemView.findViewById(R.id.text_label);
+            textViewTitle = itemView.findViewById(R.id.text_label_bold);
+            webView = itemView.findViewById(R.id.webView);
         }
     }
 
@@ -728,7 +728,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.text_label);
+            textViewContent = itemView.findViewById(R.id.text_label);
         }
     }
 
@@ -738,8 +738,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public RelatedViewHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.text_content);
-            textViewTitle = (TextView) itemView.findViewById(R.id.text_title);
+            textViewContent = itemView.findViewById(R.id.text_content);
+            textViewTitle = itemView.findViewById(R.id.text_title);
         }
     }
 
@@ -750,9 +750,9 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.text_content);
-            textViewByLine = (TextView) itemView.findViewById(R.id.text_byline);
-            imageArticle = (ImageView) itemView.findViewById(R.id.image_article);
+            textViewContent = itemView.findViewById(R.id.text_content);
+            textViewByLine = itemView.findViewById(R.id.text_byline);
+            imageArticle = itemView.findViewById(R.id.image_article);
         }
     }
 
@@ -765,11 +765,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public AssetBoxViewHolder(View itemView) {
             super(itemView);
-            textViewLabel = (TextView) itemView.findViewById(R.id.text_label);
-            textViewContent = (TextView) itemView.findViewById(R.id.text_content);
-            imageView = (ImageView) itemView.findViewById(R.id.image_left_drawable);
-            webView = (ScrollableWebView) itemView.findViewById(R.id.webView);
-            linearParent = (LinearLayout) itemView.findViewById(R.id.linear_parent);
+            textViewLabel = itemView.findViewById(R.id.text_label);
+            textViewContent = itemView.findViewById(R.id.text_content);
+            imageView = itemView.findViewById(R.id.image_left_drawable);
+            webView = itemView.findViewById(R.id.webView);
+            linearParent = itemView.findViewById(R.id.linear_parent);
         }
     }
 

@@ -127,9 +127,9 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
 
         public NotificationViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_title);
-            toggleButton = (SwitchMaterial) itemView.findViewById(R.id.button_subscribe);
-            mDividerLine = (View) itemView.findViewById(R.id.view_divder_line);
+            textView = itemView.findViewById(R.id.tv_title);
+            toggleButton = itemView.findViewById(R.id.button_subscribe);
+            mDividerLine = itemView.findViewById(R.id.view_divder_line);
             // isPressed() separates a user tap from setChecked calls made while binding or after a
             // failed registration, so those never send a request.
             toggleButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {

@@ -19,6 +19,6 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
         // The layout must have a RelativeLayout with this id, or the cast fails or the field is
         // null.
-        this.relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relative_ad_parent);
+        this.relativeLayout = itemView.findViewById(R.id.relative_ad_parent);
     }
 }

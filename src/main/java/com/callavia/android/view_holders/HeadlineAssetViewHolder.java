@@ -34,8 +34,8 @@ public class HeadlineAssetViewHolder extends RecyclerView.ViewHolder {
     this.isFrom = isFrom;
     this.headlinePreview = headlinePreview;
 
-    textViewFeedType = (TextView) itemView.findViewById(R.id.tv_title);
-    recyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerView_cards);
+    textViewFeedType = itemView.findViewById(R.id.tv_title);
+    recyclerView = mainView.findViewById(R.id.recyclerView_cards);
 
   }
 
