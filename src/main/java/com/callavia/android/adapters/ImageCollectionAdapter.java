@@ -14,6 +14,7 @@ import com.callavia.android.R;
 import com.callavia.android.databinding.ItemCollectionImageBinding;
 import com.callavia.android.models.ArticleString;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 import com.callavia.android.view_holders.BannerViewHolder;
 
@@ -74,19 +75,19 @@ public class ImageCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // View type 0 is a banner and 1 is an image row. onCreateViewHolder and onBindViewHolder
-        // use the same numbers, so all three must change together.
+        // A banner or an image row; onCreateViewHolder and onBindViewHolder use the same view
+        // types.
         if(differ.getCurrentList().get(position).type.equals("banner")) {
-            return 0;
+            return Constants.HOLDER_TYPE_BANNER;
         }
-        return 1;
+        return Constants.HOLDER_TYPE_IMAGE;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        if(viewType == 0) {
+        if(viewType == Constants.HOLDER_TYPE_BANNER) {
             return new BannerViewHolder(layoutInflater.inflate(R.layout.card_banner_ads, parent, false));
         }
 
@@ -95,7 +96,7 @@ public class ImageCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if(holder.getItemViewType() == 1) {
+        if(holder.getItemViewType() == Constants.HOLDER_TYPE_IMAGE) {
             ArticleString articleString = differ.getCurrentList().get(position);
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             // If the URL is null or empty, the thumbnail keeps whatever a recycled holder last
@@ -142,7 +143,7 @@ public class ImageCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.binding.ibShare.setOnClickListener(view -> {
                 Utility.getInstance().shareArticle(articleString, holder.itemView.getContext());
             });
-        } else if(holder.getItemViewType() == 0) {
+        } else if(holder.getItemViewType() == Constants.HOLDER_TYPE_BANNER) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             Utility.getInstance().loadBannerAd(holder.itemView.getContext(), Configuration.getCollectionAdUnit(), bannerViewHolder);
             // Banner holders are never recycled, so a loaded ad view is not reused for another

@@ -66,7 +66,7 @@ public class Customization {
     public int getBlockDateSetting() {
         if (block_card_settings != null && block_card_settings.enable_settings == 1)
             return block_card_settings.timestamp_setting;
-        return 1;
+        return DATE_PRETTY;
     }
 
     /**

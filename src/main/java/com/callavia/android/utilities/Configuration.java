@@ -866,13 +866,13 @@ public class Configuration {
      * value gives an empty string.
      */
     public static String formatBlockDate(Context context, Date date) {
-        int dateSetting = 1;
+        int dateSetting = Customization.DATE_PRETTY;
         if (getCustomization() != null) {
             dateSetting = getCustomization().getBlockDateSetting();
         }
 
         switch (dateSetting) {
-            case 1:
+            case Customization.DATE_PRETTY:
                 // Whole minutes since the date. The integer divisions truncate, so 119 seconds
                 // gives 1. A future date gives a negative value, which lands in the minutes-ago
                 // branch.
@@ -893,7 +893,7 @@ public class Configuration {
                 }
 
                 return "";
-            case 2:
+            case Customization.DATE_POSTED:
                 return new SimpleDateFormat("MM/dd/yy hh:mm a", Locale.getDefault()).format(date);
             case 3:
                 return "";
