@@ -20,9 +20,10 @@ import com.callavia.android.utilities.network.isBaseAppDomain
 
 class WebkitBottomDialog : BottomSheetDialogFragment() {
     /**
-     * Set only by create(); a dialog built another way throws on first read in onViewCreated.
+     * Kept in the arguments by create(), so a dialog the system recreates opens the same page.
      */
-    private lateinit var urlString: String
+    private val urlString: String
+        get() = requireArguments().getString(URL).orEmpty()
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
@@ -88,11 +89,12 @@ class WebkitBottomDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+        private const val URL = "url"
+
         @JvmStatic
         fun create(url: String, manager: FragmentManager) {
             val dialog = WebkitBottomDialog()
-            // Kept only in a field, not in arguments, so it doesn't survive fragment re-creation.
-            dialog.urlString = url
+            dialog.arguments = Bundle().apply { putString(URL, url) }
             dialog.show(manager, "webkit")
         }
     }
