@@ -25,10 +25,13 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Read-only detail sheet for one card, sized to three quarters of the window. The card and
- * listener are set through create(), not arguments.
+ * Read-only detail sheet for one card, sized to three quarters of the window. The card is kept
+ * in the arguments; the close listener, set through create(), is gone from a sheet the system
+ * recreates.
  */
 public class CardDetailsBottomDialog extends BottomSheetDialogFragment {
+
+    private static final String CARD = "card";
 
     private Card card;
     private CloseListener closeListener;
@@ -36,13 +39,16 @@ public class CardDetailsBottomDialog extends BottomSheetDialogFragment {
 
     public static void create(Card card, FragmentManager fragmentManager, CloseListener closeListener) {
         CardDetailsBottomDialog detailsDialog = new CardDetailsBottomDialog();
-        detailsDialog.card = card;
+        Bundle args = new Bundle();
+        args.putSerializable(CARD, card);
+        detailsDialog.setArguments(args);
         detailsDialog.closeListener = closeListener;
         detailsDialog.show(fragmentManager, "card");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        card = (Card) requireArguments().getSerializable(CARD);
         DialogCardDetailsBinding binding = DialogCardDetailsBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(card.title);
 
@@ -68,11 +74,11 @@ public class CardDetailsBottomDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The close listener runs on every dismiss, whatever the cause.
+     * The close listener runs on every dismiss, whatever the cause, when the sheet still has one.
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        closeListener.onClosed();
+        if (closeListener != null) closeListener.onClosed();
         super.onDismiss(dialog);
     }
 

@@ -7,6 +7,7 @@ import static com.callavia.android.Playback.playUntil;
 import static com.callavia.android.Playback.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.callavia.android.AppHost;
 import com.callavia.android.Playback;
@@ -127,5 +130,21 @@ public class VideoListTest {
         assertTrue(list.getSupportActionBar().isShowing());
         assertFalse(list.isFinishing());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void detailsSheetSurvivesTheScreenBeingRecreated() throws Exception {
+        list.findViewById(R.id.clDescription).performClick();
+        AppHost.waitUntil(1000, () -> false);
+
+        list.recreate();
+        AppHost.waitUntil(1000, () -> false);
+        VideoListActivity recreated = (VideoListActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(VideoListActivity.class::isInstance).findFirst().get();
+        View details = recreated.getSupportFragmentManager().findFragmentByTag("card").requireView();
+        assertEquals(FIRST, ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
+        details.findViewById(R.id.ivClose).performClick();
+        AppHost.waitUntil(1000, () -> false);
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("card"));
     }
 }
