@@ -88,8 +88,8 @@ public class VideoListActivity extends BaseActivity {
 
     public static void newInstance(Context context, Block block, int position) {
         // The block and the start index go in static fields instead of Intent extras, so onCreate
-        // depends on newInstance having been called in the same process, and a second launch
-        // overwrites the values for every instance.
+        // depends on newInstance having been called in the same process (it closes the screen
+        // otherwise), and a second launch overwrites the values for every instance.
         VideoListActivity.block = block;
         VideoListActivity.position = position;
         Intent intent = new Intent(context, VideoListActivity.class);
@@ -99,6 +99,12 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A process the system restarted has no block; the screen closes, back to where it was
+        // opened from.
+        if (block == null) {
+            finish();
+            return;
+        }
 
         binding = ActivityVideoListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -509,7 +515,10 @@ public class VideoListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        player.release();
+        // A screen closed in onCreate never made a player.
+        if (player != null) {
+            player.release();
+        }
         if (adsLoader != null) {
             adsLoader.release();
         }
