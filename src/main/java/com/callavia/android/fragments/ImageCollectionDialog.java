@@ -43,7 +43,7 @@ public class ImageCollectionDialog extends DialogFragment {
 
     /**
      * Items and position are stored in fields rather than arguments, so they are not kept if the
-     * system recreates the dialog.
+     * system recreates the dialog; a recreated dialog closes.
      */
     public static ImageCollectionDialog show(FragmentManager manager, List<ArticleString> items, int position, int total) {
         ImageCollectionDialog dialog = new ImageCollectionDialog();
@@ -57,6 +57,10 @@ public class ImageCollectionDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (items.isEmpty()) {
+            dismiss();
+            return null;
+        }
         binding = DialogImageCollectionBinding.inflate(inflater, container, false);
         binding.vpImages.setAdapter(new GalleryAdapter());
         // The start page is set before the page callback is registered, so selectImage is called

@@ -2,6 +2,8 @@ package com.callavia.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -108,5 +112,17 @@ public class ImageCollectionTest {
         float size = caption.getTextSize();
         dialog.findViewById(R.id.tvTextSize).performClick();
         assertTrue(caption.getTextSize() > size);
+    }
+
+    @Test
+    public void dialogRecreatedWithTheScreenCloses() throws Exception {
+        ActivityController<ArticleDetailActivity> controller = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.createOpenArticleIntent(tab, "c-festival-photos", "test")).setup();
+        rows(controller.get(), 15 + 5).getChildAt(0).findViewById(R.id.ivThumb).performClick();
+        assertNotNull(dialog(controller.get()));
+
+        controller.recreate();
+        rows(controller.get(), 15 + 5);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
