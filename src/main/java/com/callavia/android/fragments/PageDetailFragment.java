@@ -1,5 +1,6 @@
 package com.callavia.android.fragments;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -60,13 +61,22 @@ public class PageDetailFragment extends Fragment {
 
     /**
      * Fields are set directly, not through arguments, so they are null after the system recreates
-     * the fragment. onViewCreated guards pageModel, but pageTabClickListener is used unguarded.
+     * the fragment. onViewCreated guards pageModel, and onAttach takes the host activity, which
+     * is the listener, back as pageTabClickListener.
      */
     public static PageDetailFragment newInstance(PageModel pageModel, PageTabClickListener pageTabClickListener) {
         PageDetailFragment pageDetailFragment = new PageDetailFragment();
         pageDetailFragment.pageModel = pageModel;
         pageDetailFragment.pageTabClickListener = pageTabClickListener;
         return pageDetailFragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (pageTabClickListener == null && context instanceof PageTabClickListener) {
+            pageTabClickListener = (PageTabClickListener) context;
+        }
     }
 
     @Override
@@ -111,6 +121,10 @@ public class PageDetailFragment extends Fragment {
         APIService.getPageData(articleId, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
+                // A page left before its data arrives has nothing to show it in.
+                if (getContext() == null) {
+                    return;
+                }
 
                 Gson gson = new GsonBuilder().create();
                 pageDetail = gson.fromJson(String.valueOf(response), PageDetail.class);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.AppHost;
+import com.callavia.android.Playback;
 import com.callavia.android.R;
 import com.callavia.android.Screens;
 import com.callavia.android.db.Prefs;
@@ -162,5 +164,43 @@ public class EEditionPagesTest {
         settle(3000, () -> label(pages).equals("Page 1/4"));
         assertEquals("Page 1/4", label(pages));
         assertTrue(pages.findViewById(R.id.ivForward).isEnabled());
+    }
+
+    // A subscriber's access stays in a static field, so the signed-in cases rely on JUnit's fixed
+    // order running the paywall case first, as pagesThumbnailsSegmentsAndPuzzleTab does.
+    @Test
+    public void pageTapsStillWorkAfterTheScreenIsRecreated() throws Exception {
+        Playback.signIn(server);
+        ActivityController<EEditionPagesActivity> controller = openTodaysEdition();
+        assertTrue(settle(5000, () -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .allMatch(fragment -> !(fragment instanceof PageDetailFragment) || ((PageDetailFragment) fragment).pageDetail != null)));
+        controller.recreate();
+        Activity pages = controller.get();
+        ImageView[] image = new ImageView[1];
+        assertTrue(settle(5000, () -> {
+            for (Fragment fragment : ((FragmentActivity) pages).getSupportFragmentManager().getFragments())
+                if (fragment instanceof PageDetailFragment && fragment.isResumed()) image[0] = (ImageView) ((PageDetailFragment) fragment).binding.imageViewLayout.getChildAt(0);
+            return image[0] != null && label(pages).equals("Page 1/4");
+        }));
+        assertEquals(View.VISIBLE, pages.findViewById(R.id.tabLayout).getVisibility());
+
+        // a double tap on the page hides the bars
+        image[0].performClick();
+        image[0].performClick();
+        assertEquals(View.GONE, pages.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(View.VISIBLE, pages.findViewById(R.id.btnShow).getVisibility());
+    }
+
+    @Test
+    public void pageDataArrivingAfterTheReaderLeftIsIgnored() throws Exception {
+        Playback.signIn(server);
+        ActivityController<EEditionPagesActivity> controller = openTodaysEdition();
+        Activity pages = controller.get();
+        // the next page asks for the page after it; the reader leaves before any answer is handled
+        pages.findViewById(R.id.ivForward).performClick();
+        pages.findViewById(R.id.ivBackImgTop).performClick();
+        assertTrue(pages.isFinishing());
+        controller.pause().stop().destroy();
+        AppHost.waitUntil(2000, () -> false);
     }
 }
