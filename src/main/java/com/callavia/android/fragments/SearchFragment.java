@@ -103,6 +103,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
         AnalyticsCollector.sendSegmentScreenEvent("Search");
 
+        // A view made again, as on return from the back stack, fills the chips anew.
+        assetTypes.clear();
         // all
         assetTypes.add(new AssetType("All", ""));
         // article
@@ -194,8 +196,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             totalItems = 0;
             updateAdapter();
         } else {
-            // don't retrieve more items
-            if (totalItems == lastItem) {
+            // don't retrieve more items, nor the page still loading (its spinner showing)
+            if (totalItems == lastItem || binding.progressBar.getVisibility() == View.VISIBLE) {
                 return;
             }
         }
@@ -301,6 +303,12 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                binding.progressBar.setVisibility(View.GONE);
+                throwable.printStackTrace();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 binding.progressBar.setVisibility(View.GONE);
                 throwable.printStackTrace();
             }

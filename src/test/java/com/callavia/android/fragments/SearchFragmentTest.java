@@ -116,6 +116,24 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void scrollingAgainWhileTheNextPageLoadsSendsNoSecondRequest() throws Exception {
+        submit("archive", "30 results found (25 shown)");
+        // To the end, back up a little and to the end again, before the looper delivers the answer.
+        results().scrollBy(0, 100000);
+        results().scrollBy(0, -200);
+        results().scrollBy(0, 100000);
+        assertTrue(AppHost.waitUntil(5000, () -> !count().equals("30 results found (25 shown)")));
+        AppHost.waitUntil(1000, () -> false);
+        int nextPage = 0;
+        for (Uri request : searches()) {
+            if ("25".equals(request.getQueryParameter("o"))) nextPage++;
+        }
+        assertEquals(1, nextPage);
+        assertEquals("30 results found (30 shown)", count());
+        assertEquals(30, results().getAdapter().getItemCount());
+    }
+
+    @Test
     public void chipsAndFiltersBuildTheRequest() throws Exception {
         submit("river", "3 results found (3 shown)");
         Uri request = lastSearch();
