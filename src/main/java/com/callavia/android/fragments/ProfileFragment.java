@@ -110,12 +110,13 @@ public class ProfileFragment extends BaseFragment {
             APIService.verifyUser(new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    setLoggedIn();
+                    // An answer that comes after the screen was left has nothing to update.
+                    if (isAdded()) setLoggedIn();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    setLoggedOut();
+                    if (isAdded()) setLoggedOut();
                 }
             });
         } else {

@@ -1,6 +1,7 @@
 package com.callavia.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,33 @@ public class ProfileFragmentTest {
         confirm.findViewById(R.id.bYes).performClick();
         assertTrue(AppHost.waitUntil(5000, () -> profileLoggedIn.findViewById(R.id.llLogout).getVisibility() == View.GONE));
         assertRows(profileLoggedIn, false);
+    }
+
+    @Test
+    public void leavingTheProfileBeforeTheLoginCheckAnswersKeepsTheUserLoggedIn() throws Exception {
+        View profile = openProfile();
+        profile.findViewById(R.id.llLogin).performClick();
+        Activity loginScreen = AppHost.open(AppHost.next((Activity) profile.getContext(), 2000));
+        ((EditText) loginScreen.findViewById(R.id.etEmail)).setText("reader@example.com");
+        ((EditText) loginScreen.findViewById(R.id.etPassword)).setText("reader123");
+        loginScreen.findViewById(R.id.bLogin).performClick();
+        assertTrue(AppHost.waitUntil(8000, Prefs::isLoggedIn));
+
+        TabActivity tabs = (TabActivity) AppHost.launch();
+        server.requests.clear();
+        // Open the profile (its start asks the server to check the login) and leave it for
+        // Favorites, both before the looper delivers the server's answer.
+        tabs.getSupportActionBar().getCustomView().findViewById(R.id.ivBackImgTop).performClick();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        ProfileFragment left = (ProfileFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.frMain);
+        left.requireView().findViewById(R.id.llFavorites).performClick();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+
+        assertTrue(AppHost.waitUntil(5000, () -> server.requests.stream().anyMatch(r -> r.contains("/user/check"))));
+        AppHost.waitUntil(1000, () -> false);
+        assertTrue(Prefs.isLoggedIn());
+        assertFalse(left.isAdded());
+        assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.frMain) instanceof FavoritesFragment);
     }
 
     @Test
