@@ -308,7 +308,8 @@ public class ForYouFragment extends BaseFragment {
                 // Only the visible list is refreshed.
                 counts.put(title, result.total);
 
-                if (binding.rvForYou.getAdapter() != null) {
+                // A fragment left before the answer only keeps the items and counts.
+                if (isAdded() && binding.rvForYou.getAdapter() != null) {
                     binding.rvForYou.getAdapter().notifyDataSetChanged();
                     showMoreIfNeeded();
                 }

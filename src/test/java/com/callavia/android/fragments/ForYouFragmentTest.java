@@ -3,6 +3,7 @@ package com.callavia.android.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -154,6 +157,23 @@ public class ForYouFragmentTest {
         assertEquals("Recommended", ((TextView) overlay().getView().findViewById(R.id.tvTitle)).getText().toString());
         // The 48 listed articles, videos and collections less the 16 already shown.
         assertEquals(32, ((RecyclerView) overlay().getView().findViewById(R.id.rvSection)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rotatingWhileForYouLoadsShowsTheFeedOnTheNewScreen() throws Exception {
+        Intent next = AppHost.next(AppHost.open(AppHost.launcherIntent()), 8000);
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, next).setup();
+        controller.get().setTabByTag("foryou");
+        // The device turns before the looper delivers the answers to the first For You.
+        controller.recreate();
+        tab = controller.get();
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ForYouFragment) forYou = (ForYouFragment) f;
+        }
+        waitLoaded();
+        AppHost.waitUntil(1000, () -> false);
+        assertEquals(16, list(R.id.rvForYou).getAdapter().getItemCount());
+        assertEquals("View more stories in Recommended", ((TextView) view(R.id.tvMore)).getText().toString());
     }
 
     @Test
