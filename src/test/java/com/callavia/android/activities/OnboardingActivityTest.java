@@ -2,7 +2,9 @@ package com.callavia.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -99,6 +102,22 @@ public class OnboardingActivityTest {
         assertEquals(TabActivity.class.getName(), AppHost.next(activity, 3000).getComponent().getClassName());
         assertTrue(Prefs.isOnboardingShown());
         assertTrue(AppHost.launch() instanceof TabActivity);
+    }
+
+    @Test
+    public void goingBackRightAfterPickingAReadingExperienceKeepsTheChoiceAndThePreviousStep() throws Exception {
+        click(R.id.bSkip, "GetNotificationsFragment");
+        click(R.id.bSkip, "SelectTopicsFragment");
+        click(R.id.bSkip, "WeatherFragment");
+        View view = click(R.id.bSkip, "ReadingExperienceFragment");
+        view.findViewById(R.id.tvEEdition).performClick();
+        // Back within the 300 ms the picture waits before it changes.
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.ivBackImgTop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WeatherFragment", step().getClass().getSimpleName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("WeatherFragment", step().getClass().getSimpleName());
+        assertTrue(Prefs.isEEdition());
     }
 
     @Test

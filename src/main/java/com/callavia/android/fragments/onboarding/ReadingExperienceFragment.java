@@ -89,8 +89,11 @@ public class ReadingExperienceFragment extends OnboardingFragment {
 
         binding.ivGif.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_down));
         // The 300 ms delay lets the slide-down finish before the new image loads and slides back
-        // up.
+        // up. A fragment left in the meantime skips it.
         binding.ivGif.postDelayed(() -> {
+            if (getContext() == null) {
+                return;
+            }
             Glide.with(requireContext()).load(isEEdition ? R.drawable.eedition_gif : R.drawable.digital_gif).into(binding.ivGif);
             binding.ivGif.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up));
         }, 300);
