@@ -47,10 +47,10 @@ public class Marker implements Parcelable {
     @SerializedName("seconds")
     public int seconds;
 
-    @SerializedName("preview_height")
+    @SerializedName("preview_width")
     public int previewWidth;
 
-    @SerializedName("preview_width")
+    @SerializedName("preview_height")
     public int previewHeight;
 
     @SerializedName("video_provider")
