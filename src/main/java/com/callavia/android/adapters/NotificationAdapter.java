@@ -136,8 +136,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     CustomProgress.getInstance().hideProgress();
                                     ((AppCompatActivity)context).runOnUiThread(() -> {
                                         // The switch already shows on, but the topic changes only
-                                        // on success. If the request fails, the switch stays on
-                                        // while the topic stays off until the next rebind.
+                                        // on success. If the request fails, the rows are bound
+                                        // again, so the switch goes back off.
                                         topic.isChecked = true;
                                         // The shared topic objects also back the feed adapter, so
                                         // it is refreshed along with this one.
@@ -155,11 +155,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                     CustomProgress.getInstance().hideProgress();
+                                    ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                                 }
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     CustomProgress.getInstance().hideProgress();
+                                    ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                                 }
                             });
                 });
@@ -193,11 +195,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                     CustomProgress.getInstance().hideProgress();
+                                    ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                                 }
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     CustomProgress.getInstance().hideProgress();
+                                    ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                                 }
                             });
 

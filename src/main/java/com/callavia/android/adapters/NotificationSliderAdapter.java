@@ -206,8 +206,8 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Sends the request for one topic. On success it updates the configured topic that has the
      * same id (case is ignored), this adapter's copy, and NotificationAdapter through updateViews,
-     * which matches by name. On failure it only hides the progress dialog, so the switch keeps the
-     * state the user set.
+     * which matches by name. On failure it hides the progress dialog and binds the rows again, so
+     * the switch goes back to the state the server still has.
      */
     private void subscribe(boolean isChecked, Notification_topic notification_topic) {
         if (isChecked) {
@@ -241,11 +241,13 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
                         });
             });
@@ -277,11 +279,13 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
 
                         });

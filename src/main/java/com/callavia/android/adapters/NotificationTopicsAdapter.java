@@ -215,7 +215,8 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Both branches show a blocking progress dialog and hide it in onSuccess and in onFailure. On
-     * failure the stored and shown state is left unchanged.
+     * failure the stored state is left unchanged and the rows are bound again, so the switch
+     * shows it.
      */
     private void subscribe(boolean isChecked, Notification_topic notification_topic) {
         if (isChecked) {
@@ -247,11 +248,13 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         CustomProgress.getInstance().hideProgress();
+                        ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         CustomProgress.getInstance().hideProgress();
+                        ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                     }
                 });
             });
@@ -280,11 +283,13 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                 CustomProgress.getInstance().hideProgress();
+                                ((AppCompatActivity) context).runOnUiThread(() -> notifyDataSetChanged());
                             }
                         });
             });

@@ -148,6 +148,22 @@ public class PushTopicsTest {
 
     @Test
     @Config(shadows = PlayServices.class, instrumentedPackages = "com.google.firebase.messaging")
+    public void aFeedSwitchGoesBackWhenTheServerRefusesTheChange() throws Exception {
+        Activity tabs = AppHost.launch();
+        // The server has moved this device's registration to another token, so it refuses the device's own.
+        UserSteps.get(server, TOPICS + "token_refresh&old_token=" + PlayServices.TOKEN + "&new_token=tok-other");
+
+        CompoundButton local = row(feedBlock(tabs, 1), "Local News", new StringBuilder());
+        assertFalse(local.isChecked());
+        UserSteps.flip(local);
+        assertTrue(local.isChecked());
+        AppHost.waitUntil(5000, () -> calls().contains("subscribe"));
+        AppHost.waitUntil(500, () -> false);
+        assertFalse(row(feedBlock(tabs, 1), "Local News", new StringBuilder()).isChecked());
+    }
+
+    @Test
+    @Config(shadows = PlayServices.class, instrumentedPackages = "com.google.firebase.messaging")
     public void theStoredTokenDecidesBetweenRefreshAndListAndIdsMatchWithoutCase() throws Exception {
         UserSteps.get(server, TOPICS + "register&token=tok-old");
         UserSteps.get(server, TOPICS + "subscribe&token=tok-old&topic=local");
