@@ -67,8 +67,8 @@ public class PdfDocumentAdapter extends PrintDocumentAdapter {
                     PageRange.ALL_PAGES
             });
         } catch (Exception e) {
-            // On an error neither onWriteFailed nor onWriteFinished is called.
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } finally {
             try {
                 if (input != null)

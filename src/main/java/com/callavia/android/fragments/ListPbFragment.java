@@ -84,8 +84,9 @@ public class ListPbFragment extends BaseFragment {
                     isGranted -> {
                         // A denial triggers checkPermissions again, which re-launches the request
                         // while the permission stays ungranted, so the prompt repeats for as long
-                        // as the user keeps refusing.
-                        if (!isGranted) {
+                        // as the user keeps refusing. Once the system no longer shows the prompt
+                        // (the user refused for good), it is not asked for again.
+                        if (!isGranted && shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             checkPermissions();
                         }
                     });
