@@ -167,9 +167,8 @@ public class ListPbFragment extends BaseFragment {
                 if (foregroundMode)
                     loadListPublications();
             };
-            // observeForever holds no lifecycle owner and is never removed here, so the observer,
-            // and the binding it reaches, outlive this view; each new view adds another observer.
-            SharedLiveData.getInstance().getIsForeGround().observeForever(isForegroundObserver);
+            // Tied to this view, so the observer goes with it and each new view has only its own.
+            SharedLiveData.getInstance().getIsForeGround().observe(getViewLifecycleOwner(), isForegroundObserver);
         } else {
             binding.nestedSV.setVisibility(View.GONE);
             binding.webView.setVisibility(View.VISIBLE);

@@ -150,14 +150,14 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
         sliderAdapter = new SubSectionSliderAdapter(requireActivity());
         getSectionFile();
 
-        // The observer is added with observeForever and is never removed in this class, so every
-        // creation of this view adds another listener that refetches on each return to foreground.
+        // Refetches on each return to foreground. The observer is tied to this view, so it goes
+        // with the view and each new view has only its own.
         Observer<Boolean> observer = isForeGround -> {
           if(isForeGround) {
               getSectionFile();
           }
         };
-        SharedLiveData.getInstance().getIsForeGround().observeForever(observer);
+        SharedLiveData.getInstance().getIsForeGround().observe(getViewLifecycleOwner(), observer);
 
 
         return rootView;

@@ -14,11 +14,13 @@ import com.callavia.android.AppHost;
 import com.callavia.android.R;
 import com.callavia.android.activities.ExternalWebViewActivity;
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.models.SharedLiveData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,27 @@ public class SectionFeedFragmentTest {
         Intent web = AppHost.next(activity, 2000);
         assertEquals(ExternalWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + "pages/scores.html", web.getStringExtra("url"));
+        server.stop();
+    }
+
+    @Test
+    public void returnToForegroundFetchesTheSectionOnceAfterItWasOpenedAgain() throws Exception {
+        StubServer server = AppHost.start();
+        activity = (TabActivity) AppHost.launch();
+
+        SectionFeedFragment first = open(1);
+        AppHost.waitUntil(5000, () -> !first.sliderAdapter.previousTopics.isEmpty());
+        activity.removeFragment();
+        SectionFeedFragment second = open(1);
+        AppHost.waitUntil(5000, () -> !second.sliderAdapter.previousTopics.isEmpty());
+        String file = URI.create(second.topic.url).getPath();
+        server.requests.clear();
+
+        // The app's foreground signal, as its timer gives it on each return.
+        SharedLiveData.getInstance().setForground(true);
+        AppHost.waitUntil(5000, () -> !server.requests.isEmpty());
+        AppHost.waitUntil(1000, () -> false);
+        assertEquals(1, server.requests.stream().filter(r -> r.split("\\?")[0].equals(file)).count());
         server.stop();
     }
 }
