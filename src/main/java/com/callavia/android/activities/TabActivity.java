@@ -711,8 +711,8 @@ public class TabActivity extends BaseActivity {
         // The global title is read by CreateNotification when it builds the playback notification.
         Constants.NOTIFY_AUDIO_TITLE = card.title;
         audioCard = card;
-        // Creating the channel also registers the CARD_ASSET_AUDIO receiver again each time a
-        // track starts.
+        // Creating the channel also registers the CARD_ASSET_AUDIO receiver, once for the
+        // activity's life.
         createChannel();
 
         // Launch new audio event here
@@ -883,9 +883,14 @@ public class TabActivity extends BaseActivity {
             if (manager != null) {
                 manager.createNotificationChannel(channel);
             }
-            registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+            if (!receiverRegistered) {
+                registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+                receiverRegistered = true;
+            }
         }
     }
+
+    private boolean receiverRegistered;
 
     /**
      * Handles play/pause and dismiss from the audio notification. ACTION_DISMISS pauses without

@@ -177,6 +177,25 @@ public class AudioPlayerTest {
     }
 
     @Test
+    public void notificationPlayButtonPausesOnceAfterASecondTrackWasStarted() throws Exception {
+        playPodcast(0);
+        Context app = tabs.getApplicationContext();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        // The second track's notification replaces the first one's once it plays.
+        row(block(tabs, AudioSliderViewHolder.class).itemView, R.id.recyclerView_cards, 1).performClick();
+        View[] shown = new View[1];
+        assertTrue(playUntil(() -> {
+            if (shadowOf(manager).getAllNotifications().isEmpty()) return false;
+            shown[0] = shadowOf(manager).getAllNotifications().get(0).contentView.apply(app, new FrameLayout(app));
+            return SECOND.equals(text(shown[0], R.id.notif_title));
+        }));
+
+        shown[0].findViewById(R.id.notifi_play).performClick();
+        play(1_000);
+        assertEquals(R.drawable.ic_play, icon(tabs.findViewById(R.id.ivAudioPlay)));
+    }
+
+    @Test
     public void inlineArticleAudioPlaysInItsElement() throws Exception {
         row(block(tabs, PinnedContentViewHolder.class).itemView, R.id.rvPinned, 0).performClick();
         ArticleDetailActivity article = (ArticleDetailActivity) AppHost.open(AppHost.next(tabs, 3000));
