@@ -18,7 +18,12 @@ class ArticleCollectionPagingGalleryViewPagerHolder(val binding: PagingGalleryBi
 
     internal var callbackEnabled = true
 
+    private var observedViewModel: ArticleDetailViewModel? = null
+
     override fun bindViewHolder(contents: ArticleContents, viewModel: ArticleDetailViewModel) {
+        // The observer is added once per holder and view model; later binds reuse it.
+        if (observedViewModel === viewModel) return
+        observedViewModel = viewModel
 
         val adapter = PagingGalleryAdapter(viewModel)
         // Rebuilds the whole pager on every emission of articleContents, observed for the lifetime
@@ -39,9 +44,9 @@ class ArticleCollectionPagingGalleryViewPagerHolder(val binding: PagingGalleryBi
 
             // Empty placeholders everywhere except the position of the current article
             val modifiedList = mutableListOf<ArticleContents>()
-            // The range is inclusive, so the list holds size + 1 entries; with size 3 and position
-            // 1 it is [empty, current, empty, empty].
-            for (i in 0..size) {
+            // One entry per short content model; with size 3 and position 1 it is
+            // [empty, current, empty].
+            for (i in 0 until size) {
                 modifiedList.add(if (i == position) firstInstance else ArticleContents())
             }
             adapter.addItems(modifiedList)
