@@ -38,6 +38,11 @@ class DialogFullScreenVideo : DialogFragment(R.layout.dialog_fullscreen_video) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = DialogFullscreenVideoBinding.bind(view)
         binding.ivClose.setOnClickListener { dismiss() }
+        // A dialog the system recreates has lost the caller's player and marker, so it closes.
+        if (marker == null && !::player.isInitialized) {
+            dismiss()
+            return
+        }
 
         // With no marker the dialog only borrows the caller's player; the marker branch builds its
         // own playback through VideoPlayer instead, so player stays uninitialized there.
@@ -65,11 +70,10 @@ class DialogFullScreenVideo : DialogFragment(R.layout.dialog_fullscreen_video) {
 
     /**
      * The listener runs before the base class tears down, so the caller can reclaim the player
-     * while the dialog still exists; a dialog created without newInstance has no listener and
-     * throws here.
+     * while the dialog still exists; a dialog created without newInstance has no listener.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        dismissListener()
+        if (::dismissListener.isInitialized) dismissListener()
         super.onDismiss(dialog)
     }
 
