@@ -239,6 +239,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         APIService.search(params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // An answer that comes after the search was left has no screen to fill.
+                if (getContext() == null) return;
                 binding.progressBar.setVisibility(View.GONE);
                 Log.d("search", response.toString());
                 Gson gson = new GsonBuilder().create();

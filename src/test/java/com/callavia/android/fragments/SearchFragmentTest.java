@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -131,6 +132,30 @@ public class SearchFragmentTest {
         assertEquals(1, nextPage);
         assertEquals("30 results found (30 shown)", count());
         assertEquals(30, results().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingASearchFromSectionsBeforeItsAnswerKeepsTheApp() throws Exception {
+        tab.setTabByTag("sections");
+        AppHost.waitUntil(1000, () -> false);
+        View sections = null;
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SectionsFragment) sections = f.requireView();
+        }
+        ((android.widget.SearchView) sections.findViewById(R.id.searchView)).setQuery("archive", true);
+        tab.getSupportFragmentManager().executePendingTransactions();
+        Fragment left = tab.getSupportFragmentManager().findFragmentById(R.id.frMain);
+        assertTrue(left instanceof SearchFragment);
+        // Back to Sections and on to Bookmarks, which replaces the search, before the looper
+        // delivers the server's answer.
+        tab.getSupportActionBar().getCustomView().findViewById(R.id.ivBackImgTop).performClick();
+        sections.findViewById(R.id.llBookmarks).performClick();
+        tab.getSupportFragmentManager().executePendingTransactions();
+
+        assertTrue(AppHost.waitUntil(5000, () -> !searches().isEmpty()));
+        AppHost.waitUntil(1000, () -> false);
+        assertTrue(tab.getSupportFragmentManager().findFragmentById(R.id.frMain) instanceof BookmarksFragment);
+        assertEquals("archive", lastSearch().getQueryParameter("q"));
     }
 
     @Test
