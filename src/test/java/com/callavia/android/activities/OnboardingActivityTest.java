@@ -121,6 +121,20 @@ public class OnboardingActivityTest {
     }
 
     @Test
+    public void goingBackBeforeTheNotificationTopicsLoadKeepsThePreviousStep() throws Exception {
+        click(R.id.bSkip, "GetNotificationsFragment");
+        click(R.id.bSign, "NotificationsListFragment");
+        // Back before the looper delivers the server's answer to the topics request.
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.ivBackImgTop).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("GetNotificationsFragment", step().getClass().getSimpleName());
+
+        assertTrue(AppHost.waitUntil(5000, () -> server.requests.stream().anyMatch(r -> r.contains("action=topics"))));
+        AppHost.waitUntil(1000, () -> false);
+        assertEquals("GetNotificationsFragment", step().getClass().getSimpleName());
+    }
+
+    @Test
     public void loginSkipsSignUpAndFewerThanThreeTopicsAreCleared() throws Exception {
         View view = step().requireView();
         ((EditText) view.findViewById(R.id.etEmail)).setText("reader@example.com");

@@ -120,6 +120,7 @@ public class NotificationsListFragment extends OnboardingFragment {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        if (getActivity() == null) return;
                         requireActivity().runOnUiThread(() -> Toast.makeText(requireContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
                         ((TabActivity) requireActivity()).removeFragment();
                     }
@@ -141,6 +142,8 @@ public class NotificationsListFragment extends OnboardingFragment {
         APIService.getSubscribedTopics("topics", Prefs.getFirebaseToken(), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // An answer that comes after the screen was left has nothing to update.
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(() -> {
                     hideProgress();
                     // Reads topics from Configuration, not the response; with none, the user is
@@ -157,6 +160,7 @@ public class NotificationsListFragment extends OnboardingFragment {
                 // Logs the failure while the user stays on the list without an adapter.
                 Log.d("JSON", throwable.getLocalizedMessage());
 
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(() -> {
                     Toast.makeText(requireContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     hideProgress();
