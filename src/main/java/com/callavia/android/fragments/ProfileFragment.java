@@ -156,8 +156,8 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Logout failure keeps the logged-in UI and shows the server response text as the
-                // message.
-                new DialogSimpleMessage.Builder().setMessage(responseString).show(getChildFragmentManager());
+                // message, while the profile is still shown.
+                if (isAdded()) new DialogSimpleMessage.Builder().setMessage(responseString).show(getChildFragmentManager());
             }
         });
     }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.callavia.android.AppHost;
 import com.callavia.android.R;
+import com.callavia.android.UserSteps;
 import com.callavia.android.activities.ExternalWebViewActivity;
 import com.callavia.android.activities.LoginActivity;
 import com.callavia.android.activities.TabActivity;
@@ -51,6 +52,17 @@ public class ProfileFragmentTest {
         activity.getSupportActionBar().getCustomView().findViewById(R.id.ivBackImgTop).performClick();
         AppHost.waitUntil(2000, () -> false);
         return activity.getSupportFragmentManager().findFragmentById(R.id.frMain).requireView();
+    }
+
+    /** Logs in as the reader from the profile's login row. */
+    private static void logInFromProfile() throws Exception {
+        View profile = openProfile();
+        profile.findViewById(R.id.llLogin).performClick();
+        Activity loginScreen = AppHost.open(AppHost.next((Activity) profile.getContext(), 2000));
+        ((EditText) loginScreen.findViewById(R.id.etEmail)).setText("reader@example.com");
+        ((EditText) loginScreen.findViewById(R.id.etPassword)).setText("reader123");
+        loginScreen.findViewById(R.id.bLogin).performClick();
+        assertTrue(AppHost.waitUntil(8000, Prefs::isLoggedIn));
     }
 
     private static void assertRows(View profile, boolean loggedIn) {
@@ -97,13 +109,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void leavingTheProfileBeforeTheLoginCheckAnswersKeepsTheUserLoggedIn() throws Exception {
-        View profile = openProfile();
-        profile.findViewById(R.id.llLogin).performClick();
-        Activity loginScreen = AppHost.open(AppHost.next((Activity) profile.getContext(), 2000));
-        ((EditText) loginScreen.findViewById(R.id.etEmail)).setText("reader@example.com");
-        ((EditText) loginScreen.findViewById(R.id.etPassword)).setText("reader123");
-        loginScreen.findViewById(R.id.bLogin).performClick();
-        assertTrue(AppHost.waitUntil(8000, Prefs::isLoggedIn));
+        logInFromProfile();
 
         TabActivity tabs = (TabActivity) AppHost.launch();
         server.requests.clear();
@@ -119,6 +125,30 @@ public class ProfileFragmentTest {
         AppHost.waitUntil(1000, () -> false);
         assertTrue(Prefs.isLoggedIn());
         assertFalse(left.isAdded());
+        assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.frMain) instanceof FavoritesFragment);
+    }
+
+    @Test
+    public void aLogoutThatFailsAfterTheProfileWasLeftKeepsTheLogin() throws Exception {
+        logInFromProfile();
+
+        View loggedIn = openProfile();
+        assertTrue(AppHost.waitUntil(5000, () -> loggedIn.findViewById(R.id.llLogout).getVisibility() == View.VISIBLE));
+        TabActivity tabs = (TabActivity) loggedIn.getContext();
+        loggedIn.findViewById(R.id.llLogout).performClick();
+        AppHost.waitUntil(1000, () -> false);
+        // The session ends on the server meanwhile, so the app's logout is refused.
+        UserSteps.get(server, "tncms/webservice/v1/user/logout?authtoken=" + Prefs.getAuthToken());
+        server.requests.clear();
+        tabs.getSupportFragmentManager().findFragmentById(R.id.frMain).getChildFragmentManager()
+                .findFragmentByTag("dialog").requireView().findViewById(R.id.bYes).performClick();
+        // Favorites replaces the profile before the looper delivers the refusal.
+        loggedIn.findViewById(R.id.llFavorites).performClick();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+
+        assertTrue(AppHost.waitUntil(5000, () -> server.requests.stream().anyMatch(r -> r.contains("/user/logout"))));
+        AppHost.waitUntil(1000, () -> false);
+        assertTrue(Prefs.isLoggedIn());
         assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.frMain) instanceof FavoritesFragment);
     }
 
