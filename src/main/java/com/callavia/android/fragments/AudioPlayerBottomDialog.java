@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet controlling a shared ExoPlayer plus a reorderable queue of audio cards. The player
- * and queue list are handed in through create(), not arguments, so a recreated instance would have
- * them null.
+ * and queue list are handed in through create(), not arguments, so a recreated instance has them
+ * null and closes.
  */
 public class AudioPlayerBottomDialog extends BottomSheetDialogFragment {
 
@@ -130,6 +130,10 @@ public class AudioPlayerBottomDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (audioPlayer == null) {
+            dismiss();
+            return null;
+        }
         binding = DialogAudioPlayerBinding.inflate(inflater, container, false);
         binding.getRoot().setBackgroundColor(Configuration.getBlockBackgroundColor());
         audioPlayer.addListener(listener);
@@ -255,6 +259,7 @@ public class AudioPlayerBottomDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (audioPlayer == null) return;
         Dialog dialog = getDialog();
         BottomSheetBehavior bottomSheetBehavior;
         if (dialog != null) {
@@ -304,9 +309,12 @@ public class AudioPlayerBottomDialog extends BottomSheetDialogFragment {
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        requireContext().unregisterReceiver(broadcastReceiver);
-        handler.removeCallbacks(seekBarUpdater);
-        audioPlayer.removeListener(listener);
+        // A sheet recreated without its player set none of them up.
+        if (audioPlayer != null) {
+            requireContext().unregisterReceiver(broadcastReceiver);
+            handler.removeCallbacks(seekBarUpdater);
+            audioPlayer.removeListener(listener);
+        }
         super.onDismiss(dialog);
     }
 

@@ -6,6 +6,7 @@ import static com.callavia.android.Playback.play;
 import static com.callavia.android.Playback.playUntil;
 import static com.callavia.android.Playback.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.callavia.android.AppHost;
 import com.callavia.android.Playback;
@@ -35,6 +38,7 @@ import com.callavia.android.view_holders.PlayerCardAssetViewHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -193,6 +197,18 @@ public class AudioPlayerTest {
         shown[0].findViewById(R.id.notifi_play).performClick();
         play(1_000);
         assertEquals(R.drawable.ic_play, icon(tabs.findViewById(R.id.ivAudioPlay)));
+    }
+
+    @Test
+    public void anOpenSheetRecreatedWithTheScreenCloses() throws Exception {
+        playPodcast(0);
+        openSheet();
+        // The system saves the screen and builds it again, as after a rotation.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(tabs, state);
+        TabActivity again = Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup(state).get();
+        AppHost.waitUntil(1000, () -> false);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("audio_player"));
     }
 
     @Test
