@@ -86,6 +86,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
     Block blocksItem;
     Topics topic;
     private View subSectionLayout;
+    private final Handler handler = new Handler();
 
     public SectionFeedFragment() { }
 
@@ -187,7 +188,8 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                 responseForBanner = gson.fromJson(String.valueOf(response), ResponseForBanner.class);
 
                 // The section's response replaces the global configuration while this screen is
-                // shown; onPause puts the main config back.
+                // shown; onPause puts the main config back, and so does an answer that comes while
+                // the screen is paused, once its feed is built.
                 Configuration.setConfiguration(String.valueOf(response));
 
                 Section section = new Section();
@@ -205,6 +207,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                 section.pinnedContentElement = pinnedContentElement;
 
                 setupFeed(section);
+                if (!isResumed()) Configuration.setConfiguration(Prefs.getMainConfig());
 
             }
 
@@ -284,9 +287,9 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                 });
 
                 // Auto-advances every 45 seconds and wraps to the first page after the last. The
-                // runnable reposts itself and is never removed, so each feed load starts another
-                // loop on the same pager.
-                final Handler handler = new Handler();
+                // runnable reposts itself; a new feed load ends the previous loop, and so does
+                // the view's end.
+                handler.removeCallbacksAndMessages(null);
                 handler.post(new Runnable() {
                     public void run() {
                         if (currentPage == blocksItem.getAssets().size()) {
@@ -530,6 +533,12 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
         if(adapter != null)
             adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
