@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -323,6 +324,18 @@ public class ForYouFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
+                loadingFinished();
+            }
+
+            // A JSON array, as answer or as error, holds no items and ends the request too.
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                loadingFinished();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 throwable.printStackTrace();
                 loadingFinished();
             }
