@@ -78,6 +78,9 @@ public class ListPbFragment extends BaseFragment {
      */
     private boolean isOverrideUrl = false;
 
+    // A save that waits for the storage permission.
+    private Runnable pendingDownload;
+
     // Register the permission request launcher
     private final ActivityResultLauncher<String> storagePermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -88,6 +91,10 @@ public class ListPbFragment extends BaseFragment {
                         // (the user refused for good), it is not asked for again.
                         if (!isGranted && shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             checkPermissions();
+                        }
+                        if (isGranted && pendingDownload != null) {
+                            pendingDownload.run();
+                            pendingDownload = null;
                         }
                     });
 
@@ -379,12 +386,16 @@ public class ListPbFragment extends BaseFragment {
         });
 
         textSave.setOnClickListener(view -> {
-            // The permission request runs asynchronously, so the download below is queued whether
-            // or not permission ends up granted.
+            // Download pdf. Before Android 10 the public Downloads folder needs the storage
+            // permission, so there the download waits until the permission is granted.
+            Runnable download = () -> downloadPdfFile(filePath, "eEdition_" + edition_id);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                    && ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                pendingDownload = download;
+            } else {
+                download.run();
+            }
             checkPermissions();
-
-            // Download pdf.
-            downloadPdfFile(filePath, "eEdition_" + edition_id);
             mBottomSheetDialog.dismiss();
         });
 
